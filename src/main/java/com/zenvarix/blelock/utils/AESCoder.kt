@@ -1,0 +1,11 @@
+package com.zenvarix.blelock.utils
+
+import javax.crypto.Cipher
+import javax.crypto.spec.SecretKeySpec
+
+fun String.AESEncrypt(data: ByteArray): ByteArray {
+    val sKeySpec1 = SecretKeySpec(Decoder.autoComplete(this.toByteArray()), "AES")
+    return Cipher.getInstance("AES/ECB/NoPadding")
+        .apply { init(Cipher.ENCRYPT_MODE, sKeySpec1) }
+        .doFinal(data)
+}
