@@ -6,7 +6,7 @@ class RGetBleKey(body: ByteArray) : ResponseData() {
     override val code = body[0].toInt()
 
     val key = run {
-        // 15 bytes starting after the status byte.
+        // 16 bytes starting after the status byte.
         body.copyOfSize(startIndex = 1, endIndex = 16)
     }
 }

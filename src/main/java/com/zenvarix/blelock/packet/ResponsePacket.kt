@@ -16,5 +16,5 @@ class ResponsePacket(override val packet: ByteArray) : Packet() {
         }
     }
 
-    fun isValidPacket(): Boolean = packet.last() == chk
+    val isValidPacket: Boolean get() = packet.last() == chk
 }

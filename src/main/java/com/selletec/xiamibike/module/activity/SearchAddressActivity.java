@@ -19,6 +19,7 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener;
 import com.selletec.xiamibike.R;
 import com.selletec.xiamibike.base.BaseActivity;
 import com.selletec.xiamibike.module.adapter.SelectAddressListAdapter;

@@ -1,0 +1,7 @@
+package com.selletec.xiamibike.module.model.bean;
+
+/**
+ * Appeal detail (no screen reads it yet).
+ */
+public class AppealDetailBean {
+}

@@ -1,0 +1,8 @@
+package com.selletec.xiamibike.module.model.bean;
+
+/**
+ * The stored avatar address.
+ */
+public class AvatarBean {
+    public String avatar;
+}

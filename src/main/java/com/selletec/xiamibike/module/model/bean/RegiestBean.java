@@ -1,0 +1,10 @@
+package com.selletec.xiamibike.module.model.bean;
+
+/**
+ * Login or register answer.
+ */
+public class RegiestBean {
+    public String token;
+    public String user_id;
+    public String mobile;
+}

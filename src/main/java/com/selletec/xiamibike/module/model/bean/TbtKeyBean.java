@@ -1,0 +1,8 @@
+package com.selletec.xiamibike.module.model.bean;
+
+/**
+ * Bluetooth key of a Tbit lock.
+ */
+public class TbtKeyBean {
+    public String data;
+}

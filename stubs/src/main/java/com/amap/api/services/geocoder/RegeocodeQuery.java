@@ -1,0 +1,17 @@
+// Stand-in for the AMap search SDK's RegeocodeQuery: the point to reverse-geocode.
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class RegeocodeQuery {
+    private final LatLonPoint point;
+
+    /** The radius (metres) and coordinate type change nothing in the stand-in. */
+    public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
+        this.point = point;
+    }
+
+    public LatLonPoint getPoint() {
+        return point;
+    }
+}

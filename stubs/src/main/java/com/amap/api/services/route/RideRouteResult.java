@@ -1,0 +1,19 @@
+// Stand-in for the AMap search SDK's RideRouteResult: the ride paths found from start to target.
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.List;
+
+public class RideRouteResult extends RouteResult {
+    private final List<RidePath> paths;
+
+    RideRouteResult(LatLonPoint startPos, LatLonPoint targetPos, List<RidePath> paths) {
+        super(startPos, targetPos);
+        this.paths = paths;
+    }
+
+    public List<RidePath> getPaths() {
+        return paths;
+    }
+}
