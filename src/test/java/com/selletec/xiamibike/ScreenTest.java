@@ -50,6 +50,8 @@ public abstract class ScreenTest {
 
     @After
     public void stopBackend() {
+        // ButterKnife blocks taps until the next main-looper step: run it so later tests can tap
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
@@ -114,7 +116,8 @@ public abstract class ScreenTest {
         Intent[] next = new Intent[1];
         await("start of " + screen.getSimpleName(), () -> {
             next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return next[0] != null && screen.getName().equals(next[0].getComponent().getClassName());
+            return next[0] != null && next[0].getComponent() != null
+                    && screen.getName().equals(next[0].getComponent().getClassName());
         });
         assertNotNull(next[0]);
         return next[0];
