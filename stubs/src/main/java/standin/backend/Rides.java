@@ -383,7 +383,7 @@ public final class Rides {
         });
         server.route("park/check", false, r -> {
             bike(r.s("bicycle_sn"));
-            return inParking(r.d("lat"), r.d("lng")) ? map("need_move", "0", "title", "当前车辆已到达停车点", "msg", "")
+            return inParking(r.d("lat"), r.d("lng")) ? map("need_move", "0", "title", "", "msg", "")
                     : map("need_move", "1", "title", "车辆未到达停车点",
                     "msg", "请停入停车点，否则将收取调度费" + money(moveFee()) + "元");
         });
