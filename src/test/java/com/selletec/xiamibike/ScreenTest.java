@@ -25,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import standin.backend.BackendServer;
 
@@ -48,10 +51,16 @@ public abstract class ScreenTest {
         SPUtil.getInstance().putString("city", "厦门市");
     }
 
+    /** ButterKnife takes clicks again only once the main looper has run, which a test may leave undone. */
+    @Before
+    public void clicksEnabled() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     @After
     public void stopBackend() {
-        // ButterKnife blocks taps until the next main-looper step: run it so later tests can tap
-        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

@@ -15,6 +15,7 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.selletec.xiamibike.R;
+import com.selletec.xiamibike.ScreenTest;
 import com.selletec.xiamibike.module.activity.MyWebViewActivity;
 import com.selletec.xiamibike.module.activity.SubmitInfoActivity;
 import com.selletec.xiamibike.utils.SPUtil;
@@ -23,14 +24,11 @@ import com.selletec.xiamibike.widget.dialog.NoticeDialog3;
 import com.selletec.xiamibike.widget.dialog.NoticeDialog5;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The dialogs offered to callers, each built through its Builder on a screen as a caller would. */
-@RunWith(RobolectricTestRunner.class)
-public class InfoDialogsTest {
+public class InfoDialogsTest extends ScreenTest {
     private final Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
 
     private static Intent started() {

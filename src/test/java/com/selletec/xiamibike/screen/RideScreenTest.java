@@ -14,10 +14,7 @@ import android.widget.TextView;
 import com.selletec.xiamibike.ScreenTest;
 import com.selletec.xiamibike.utils.RxTimerUtil;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -53,30 +50,11 @@ public abstract class RideScreenTest extends ScreenTest {
         return c.get();
     }
 
-    /** ButterKnife takes clicks again only once the main looper has run, which a test may leave undone. */
-    @Before
-    public void clicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
     /** A tap after the click throttle's window, its direct effects run. */
     protected static void tap(View v) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         assertTrue(v.performClick());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** As ScreenTest's, passing over the location permission request the ride screen starts. */
-    protected static Intent awaitStarted(Class<? extends Activity> screen) {
-        Intent[] next = new Intent[1];
-        await("start of " + screen.getSimpleName(), () -> {
-            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return next[0] != null && next[0].getComponent() != null
-                    && screen.getName().equals(next[0].getComponent().getClassName());
-        });
-        return next[0];
     }
 
     protected static String text(Activity a, int id) {
