@@ -28,6 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import standin.backend.BackendServer;
@@ -104,6 +107,18 @@ public abstract class ScreenTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Idles the main looper until no call to the backend runs and every answer has been handled. */
+    protected static void awaitCallsDone() {
+        try {
+            Field client = UserModel.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+            await("calls done", () -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -92,7 +92,8 @@ public class AccountSearchTest extends AccountScreenTest {
     @Test
     public void destinationShowsTheParkingAreasAndTheNearestPoint() {
         DestinationActivity dest = destination(place("轮渡码头", 24.4823, 118.0916));
-        await("parking areas", () -> shown(dest, R.id.ll_dest));
+        await("parking areas", () -> !text(dest, R.id.tv_part_number).isEmpty());
+        assertTrue(shown(dest, R.id.ll_dest));
         assertFalse(shown(dest, R.id.ll_no_service));
         assertEquals("附近有2个停车点", text(dest, R.id.tv_part_number));
         assertEquals("轮渡码头停车点", text(dest, R.id.tv_dest));

@@ -32,8 +32,7 @@ public class PayRideTest extends PayScreenTest {
         signIn(phone);
         PayBookCarActivity a = show(PayBookCarActivity.class, intent(PayBookCarActivity.class).putExtra("order_sn", o.order_sn));
         await("bill", () -> total.equals(text(a, R.id.tv_total_mount)));
-        long settled = System.currentTimeMillis() + 500;
-        await("bill again (onResume) and coupons", () -> System.currentTimeMillis() > settled);
+        awaitCallsDone(); // the bill again (onResume) and the coupons
         return a;
     }
 

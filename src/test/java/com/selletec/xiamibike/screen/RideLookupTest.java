@@ -110,8 +110,7 @@ public class RideLookupTest extends RideScreenTest {
     public void feeNoticeOpensAndCloses() {
         CarInfoActivity screen = start(CarInfoActivity.class, intent(CarInfoActivity.class).putExtra("bicycle_sn", "100002"));
         awaitText(screen, R.id.tv_car_number, "车辆编号：100002");
-        long loaded = System.currentTimeMillis() + 500; // the rules were asked for first
-        await("fee rules", () -> System.currentTimeMillis() > loaded);
+        awaitCallsDone(); // the fee rules
         tap(screen.findViewById(R.id.tv_show_fee_dialog));
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice != null && notice.isShowing());
