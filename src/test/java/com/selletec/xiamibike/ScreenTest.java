@@ -97,7 +97,7 @@ public abstract class ScreenTest {
     }
 
     /** Idles the main looper until done holds (answers of the stand-ins come on it), 10 s at most. */
-    protected static void await(String what, BooleanSupplier done) {
+    public static void await(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
             assertTrue("no " + what, System.currentTimeMillis() < end);

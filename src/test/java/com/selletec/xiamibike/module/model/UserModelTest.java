@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.selletec.xiamibike.ScreenTest;
 import com.selletec.xiamibike.base.DataCallback;
 import com.selletec.xiamibike.common.ApiConstant;
 import com.selletec.xiamibike.common.AppConstant;
@@ -53,12 +53,8 @@ public class UserModelTest {
             done = true;
         }
 
-        Answer<T> await() throws InterruptedException {
-            for (int i = 0; i < 1000 && !done; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertTrue("no answer", done);
+        Answer<T> await() {
+            ScreenTest.await("answer", () -> done);
             return this;
         }
     }

@@ -1,10 +1,7 @@
 package com.selletec.xiamibike.module.presenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static com.selletec.xiamibike.ScreenTest.await;
 
 import com.selletec.xiamibike.base.BasePresenter;
 import com.selletec.xiamibike.base.BaseView;
@@ -27,7 +24,6 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.backend.BackendServer;
 
@@ -67,19 +63,6 @@ public abstract class BackendTest {
         }));
         presenter.onCreate();
         return presenter;
-    }
-
-    void await(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("no " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** The view's next call: its name, then its arguments. */

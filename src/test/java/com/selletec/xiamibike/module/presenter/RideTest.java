@@ -1,5 +1,6 @@
 package com.selletec.xiamibike.module.presenter;
 
+import static com.selletec.xiamibike.ScreenTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
