@@ -35,7 +35,7 @@ public class AccountLoginTest extends AccountScreenTest {
     private static final String NEW = "13900000009", OTHERS_ID = "350203199202022345";
 
     @Test
-    public void loginAsksACodeThenStoresTheTokenAndCloses() {
+    public void loginAsksACodeThenStoresTheTokenAndTheUserInfoAndCloses() {
         LoginActivity login = open(LoginActivity.class, intent(LoginActivity.class));
         tap(login, R.id.tv_get_code);
         awaitToast("请输入手机号");
@@ -50,6 +50,7 @@ public class AccountLoginTest extends AccountScreenTest {
         awaitToast("登录成功");
         assertEquals(server.accounts.users.get(USER).token, AppConstant.getToken());
         assertEquals(USER, SPUtil.getInstance().getString("mobile"));
+        assertEquals(1, SPUtil.getInstance().getInt("verify_state"));
         assertTrue(login.isFinishing());
     }
 

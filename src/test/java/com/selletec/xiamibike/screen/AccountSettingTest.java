@@ -26,6 +26,7 @@ import com.selletec.xiamibike.module.activity.RenewalActivity;
 import com.selletec.xiamibike.module.activity.RideCardActivity;
 import com.selletec.xiamibike.module.activity.SettingActivity;
 import com.selletec.xiamibike.module.activity.WalletDetailActivity;
+import com.selletec.xiamibike.utils.SPUtil;
 import com.selletec.xiamibike.widget.dialog.CustomDialog;
 
 import org.junit.Test;
@@ -86,13 +87,14 @@ public class AccountSettingTest extends AccountScreenTest {
     }
 
     @Test
-    public void logoutClearsTheLoginAndReturnsToTheMap() {
+    public void logoutClearsTheLoginAndTheUserInfoAndReturnsToTheMap() {
         assertFalse(shown(open(SettingActivity.class, intent(SettingActivity.class)), R.id.tv_logout));
         signIn(USER);
         SettingActivity setting = open(SettingActivity.class, intent(SettingActivity.class));
         tap(setting, R.id.tv_logout);
         awaitStarted(MainActivity.class);
         assertFalse(AppConstant.isLogin());
+        assertEquals(0, SPUtil.getInstance().getInt("verify_state"));
         assertNull(server.accounts.users.get(USER).token);
         assertTrue(setting.isFinishing());
     }

@@ -156,11 +156,13 @@ public class UserModel {
         post("app/version", VersionBean.class, cb);
     }
 
+    /** Forgets the token and the user's info once the server has ended the session. */
     public void logout(final DataCallback<NoDataModel> cb) {
         post("user/logout", NoDataModel.class, new DataCallback<NoDataModel>() {
             @Override
             public void onSuccess(NoDataModel data) {
                 AppConstant.saveToken("");
+                AppConstant.saveUserInfo(new UserBean());
                 cb.onSuccess(data);
             }
 

@@ -4,13 +4,16 @@ import android.os.Bundle;
 
 import com.selletec.xiamibike.base.BasePresenter;
 import com.selletec.xiamibike.base.DataCallback;
+import com.selletec.xiamibike.common.AppConstant;
 import com.selletec.xiamibike.module.contact.LoginContact;
 import com.selletec.xiamibike.module.model.UserModel;
 import com.selletec.xiamibike.module.model.bean.CodeBean;
 import com.selletec.xiamibike.module.model.bean.RegiestBean;
+import com.selletec.xiamibike.module.model.bean.UserBean;
 
 /**
- * SMS code, then login or registration with it. UserModel keeps the token it gives.
+ * SMS code, then login or registration with it. UserModel keeps the token it gives; the user's info
+ * is stored before the view hears of the success.
  */
 public class LoginPresenter extends BasePresenter<LoginContact.View> implements LoginContact.Presenter {
     UserModel userModel;
@@ -44,9 +47,7 @@ public class LoginPresenter extends BasePresenter<LoginContact.View> implements 
         userModel.register(phone, code, passWord, referCode, new DataCallback<RegiestBean>() {
             @Override
             public void onSuccess(RegiestBean bean) {
-                if (isAttach()) {
-                    mView.success(bean);
-                }
+                saveUserInfo(() -> mView.success(bean));
             }
 
             @Override
@@ -63,8 +64,26 @@ public class LoginPresenter extends BasePresenter<LoginContact.View> implements 
         userModel.login(phone, code, new DataCallback<RegiestBean>() {
             @Override
             public void onSuccess(RegiestBean bean) {
+                saveUserInfo(() -> mView.loginsuccess(bean));
+            }
+
+            @Override
+            public void onFailure(String msg, int errCode) {
                 if (isAttach()) {
-                    mView.loginsuccess(bean);
+                    mView.fail(msg);
+                }
+            }
+        });
+    }
+
+    /** Stores the signed-in user's info, which the screens' gates read, then tells the view. */
+    private void saveUserInfo(Runnable tellView) {
+        userModel.getUserInfo(new DataCallback<UserBean>() {
+            @Override
+            public void onSuccess(UserBean bean) {
+                AppConstant.saveUserInfo(bean);
+                if (isAttach()) {
+                    tellView.run();
                 }
             }
 
