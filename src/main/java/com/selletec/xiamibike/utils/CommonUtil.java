@@ -6,10 +6,13 @@ import android.text.TextUtils;
 
 import com.selletec.xiamibike.base.BaseApplication;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class CommonUtil {
 
     private static final long DEFAULT_WINDOW = 1000;
-    private static long lastTime;
+    private static final Map<Long, Long> lastTimes = new HashMap<>();
     private static Object lastApp;
 
     /**
@@ -21,17 +24,21 @@ public class CommonUtil {
     }
 
     /**
-     * As throttleFirst(), with a window of the given milliseconds. The window is shared by all
-     * callers and starts over with a new application.
+     * As throttleFirst(), with a window of the given milliseconds. Each window length keeps its own
+     * last time, shared by the callers of that length, and all start over with a new application.
      */
     public static synchronized boolean throttleFirst(long windowMs) {
         long now = SystemClock.elapsedRealtime();
         Object app = BaseApplication.getInstance();
-        if (app == lastApp && now >= lastTime && now - lastTime < windowMs) {
+        if (app != lastApp) {
+            lastApp = app;
+            lastTimes.clear();
+        }
+        Long lastTime = lastTimes.get(windowMs);
+        if (lastTime != null && now >= lastTime && now - lastTime < windowMs) {
             return false;
         }
-        lastApp = app;
-        lastTime = now;
+        lastTimes.put(windowMs, now);
         return true;
     }
 

@@ -15,6 +15,7 @@ import com.selletec.xiamibike.R;
 import com.selletec.xiamibike.module.activity.DepositRechargeActivity;
 import com.selletec.xiamibike.module.activity.DepositRechargeActivity2;
 import com.selletec.xiamibike.module.activity.DepositRechargeActivity3;
+import com.selletec.xiamibike.module.activity.PersonCenterActivity;
 import com.selletec.xiamibike.module.activity.RegiestFinishActivity;
 import com.selletec.xiamibike.module.activity.RideCardActivity;
 import com.selletec.xiamibike.utils.SPUtil;
@@ -126,8 +127,10 @@ public class PayCardTest extends PayScreenTest {
     }
 
     @Test
-    public void j39_rideCardFromTheBalance() {
-        RideCardActivity a = screen(USER, RideCardActivity.class);
+    public void j39_rideCardFromTheBalanceRightAfterTheTapThatOpenedIt() {
+        signIn(USER);
+        tap(show(PersonCenterActivity.class, intent(PersonCenterActivity.class)), R.id.ll_ride_card);
+        RideCardActivity a = show(RideCardActivity.class, awaitStarted(RideCardActivity.class));
         await("cards", () -> "￥5".equals(text(a, R.id.tv_pay_money)));
         assertEquals("使用限制：厦门市", text(a, R.id.tv_use_region));
         assertEquals("余额：20.00元", text(a, R.id.tv_blance));
