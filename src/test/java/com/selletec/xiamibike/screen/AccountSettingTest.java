@@ -122,12 +122,15 @@ public class AccountSettingTest extends AccountScreenTest {
     }
 
     @Test
-    public void renewalOffersCardsOrGivesWayToNoRenewal() {
+    public void renewalBuysThroughPayAloneOrGivesWayToNoRenewal() {
         signIn(USER);
         RenewalActivity renewal = open(RenewalActivity.class, intent(RenewalActivity.class));
         RecyclerView cards = renewal.findViewById(R.id.recy_recharge_card);
         await("cards", () -> cards.getAdapter().getItemCount() == 2);
         assertEquals("使用限制：厦门市", text(renewal, R.id.tv_use_region));
+        await("rows", () -> cards.getChildCount() == 2);
+        cards.getChildAt(1).performClick();
+        assertNull(shadowOf(renewal).getNextStartedActivityForResult());
         tap(renewal, R.id.tv_pay);
         assertEquals(RideCardActivity.class.getName(),
                 shadowOf(renewal).getNextStartedActivityForResult().intent.getComponent().getClassName());

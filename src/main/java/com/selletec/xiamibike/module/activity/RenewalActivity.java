@@ -62,7 +62,6 @@ public class RenewalActivity extends BaseActivity<RenewalPresenter> implements R
     @Override
     protected void initListener() {
         titleBar.setLeftImageOnClickListener(view -> finish());
-        adapter.setOnItemClickListener((a, v, position) -> buy());
     }
 
     @Override
@@ -77,10 +76,6 @@ public class RenewalActivity extends BaseActivity<RenewalPresenter> implements R
 
     @OnClick(R.id.tv_pay)
     public void onViewClicked(View view) {
-        buy();
-    }
-
-    private void buy() {
         if (!CommonUtil.throttleFirst()) return;
         startActivityForResult(new Intent(this, RideCardActivity.class), REQUEST_BUY);
     }
