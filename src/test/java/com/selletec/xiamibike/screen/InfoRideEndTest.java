@@ -4,7 +4,11 @@ import static com.selletec.xiamibike.screen.InfoMainTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +25,7 @@ import com.selletec.xiamibike.module.activity.ReportFaultActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
 
@@ -157,5 +162,23 @@ public class InfoRideEndTest extends ScreenTest {
         assertTrue(complaint.isFinishing());
         assertEquals("R701", server.accounts.complaints.get(0).get("order_sn"));
         assertEquals("多扣了费用", server.accounts.complaints.get(0).get("content"));
+    }
+
+    @Test
+    public void complaintPhotoAsksForTheCameraFirst() {
+        ComplaintActivity complaint = open(ComplaintActivity.class,
+                intent(ComplaintActivity.class).putExtra("order_sn", "R701"));
+        tap(complaint.findViewById(R.id.iv_carame));
+        ShadowActivity.PermissionsRequest asked = shadowOf(complaint).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        assertFalse(MediaStore.ACTION_IMAGE_CAPTURE.equals(
+                shadowOf(complaint).getNextStartedActivityForResult().intent.getAction()));
+        complaint.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        awaitToast("请打开照相机权限");
+        complaint.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE,
+                shadowOf(complaint).getNextStartedActivityForResult().intent.getAction());
     }
 }

@@ -1,6 +1,8 @@
 package com.selletec.xiamibike.module.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.text.Editable;
@@ -12,6 +14,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -31,6 +37,7 @@ import java.io.ByteArrayOutputStream;
 public class ComplaintActivity extends BaseActivity<ComplaintPresenter> implements ComplaintContact.View {
 
     private static final int REQUEST_CODE_CAMERA = 1;
+    private static final int REQUEST_CODE_PERMISSION = 2;
 
     @BindView(R.id.edt_content)
     EditText edtContent;
@@ -98,7 +105,12 @@ public class ComplaintActivity extends BaseActivity<ComplaintPresenter> implemen
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_carame:
-                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CODE_CAMERA);
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_PERMISSION);
+                } else {
+                    startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CODE_CAMERA);
+                }
                 break;
             case R.id.iv_close:
                 image = "";
@@ -113,6 +125,18 @@ public class ComplaintActivity extends BaseActivity<ComplaintPresenter> implemen
                 }
                 mPresenter.complaint(order_sn, "1", content, SPUtil.getInstance().getString("mobile"), image);
                 break;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CODE_PERMISSION) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CODE_CAMERA);
+            } else {
+                toast("请打开照相机权限");
+            }
         }
     }
 
