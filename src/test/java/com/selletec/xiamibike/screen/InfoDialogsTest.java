@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -51,6 +52,9 @@ public class InfoDialogsTest extends ScreenTest {
         boolean[] refused = new boolean[1];
         Dialog dialog = new NoticeDialog3.Builder(screen).setClickListener(() -> refused[0] = true).create();
         dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The window keeps a dialog's width instead of shrinking to its widest wrap_content child.
+        assertTrue(dialog.getWindow().getDecorView().getWidth() > screen.getResources().getDisplayMetrics().widthPixels / 2);
         Spanned text = (Spanned) ((TextView) dialog.findViewById(R.id.tv_content)).getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals("隐私政策", text.subSequence(text.getSpanStart(links[1]), text.getSpanEnd(links[1])).toString());
