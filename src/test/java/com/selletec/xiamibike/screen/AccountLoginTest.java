@@ -2,6 +2,7 @@ package com.selletec.xiamibike.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selletec.xiamibike.R;
@@ -139,6 +141,7 @@ public class AccountLoginTest extends AccountScreenTest {
         signIn(USER);
         SubmitInfoActivity submit = open(SubmitInfoActivity.class, intent(SubmitInfoActivity.class)
                 .putExtra("name", "王五").putExtra("idCard", OTHERS_ID));
+        assertNotNull(((ImageView) submit.findViewById(R.id.iv_carame)).getDrawable());
         tap(submit, R.id.tv_commit);
         awaitToast("请先拍摄身份证照片");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
