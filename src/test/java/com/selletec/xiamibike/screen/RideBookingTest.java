@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
@@ -44,6 +45,8 @@ public class RideBookingTest extends RideScreenTest {
         assertEquals("车辆编号：100002", text(screen, R.id.tv_car_number_book));
         assertEquals("电量：35%", text(screen, R.id.tv_battery_book));
         assertEquals("里程：17公里", text(screen, R.id.tv_mile_book));
+        // The booking time row holds only tv_book_time, which the screen never fills: no bare label.
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.ll_book_time)).getChildCount());
         int left = secondsLeft(screen);
         assertTrue(left > 60 && left <= 125);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
