@@ -106,6 +106,17 @@ public class AccountSearchTest extends AccountScreenTest {
     }
 
     @Test
+    public void destinationAtAParkingPointKeepsThatPoint() {
+        AddressBean point = place("中山路停车点", 24.4801, 118.0891);
+        point.address = "中山路停车点";
+        point.region_id = "1";
+        DestinationActivity dest = destination(point);
+        await("ride route", () -> text(dest, R.id.tv_ride_distance).startsWith("需骑行"));
+        assertEquals("中山路停车点", text(dest, R.id.tv_dest));
+        assertEquals("需骑行15m", text(dest, R.id.tv_ride_distance));
+    }
+
+    @Test
     public void destinationOutsideTheServiceAreaSaysSo() {
         DestinationActivity dest = destination(place("中山公园", 24.4652, 118.0985));
         await("no service", () -> shown(dest, R.id.ll_no_service));

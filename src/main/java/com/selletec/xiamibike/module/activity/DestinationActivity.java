@@ -114,10 +114,10 @@ public class DestinationActivity extends BaseActivity<DestinationPresenter> impl
     private Polyline polyline;//两点之间的连线
     private String title;
     /**
-     * Straight-line metres to the nearest parking point. 0 means none has been measured yet, and
-     * drawPolygons uses that as the signal to take the first point.
+     * Straight-line metres to the nearest parking point. -1 means none has been measured yet, and
+     * drawPolygons uses that as the signal to take the first point; a measured 0 m stays nearest.
      */
-    private float shortDistance = 0f;
+    private float shortDistance = -1f;
     /**
      * Stays 0.0 when the region list is empty, because only drawPolygons assigns it.
      */
@@ -331,7 +331,7 @@ public class DestinationActivity extends BaseActivity<DestinationPresenter> impl
     private List<ParkAreaBean.ItemsBean> drawPolygons(ParkAreaBean regionData) {
         // For each item it draws the marker and polygon, then keeps the item with the smallest
         // straight-line distance from the destination. For example, distances 300, 120 and 450 m
-        // give 300 first (because shortDistance was 0), then 120 replaces it, and 450 is skipped.
+        // give 300 first (because shortDistance was -1), then 120 replaces it, and 450 is skipped.
         // The list is returned unchanged.
         List<ParkAreaBean.ItemsBean> items = regionData.getItems();
         if (items != null && items.size() > 0) {
@@ -344,7 +344,7 @@ public class DestinationActivity extends BaseActivity<DestinationPresenter> impl
                 float fromStartDistance = AMapUtils.calculateLineDistance(new LatLng(addressBean.latitude, addressBean.longitude),
                         new LatLng(itemsBean.latitude, itemsBean.longitude));
                 //哪边最近，选择哪个点
-                if (shortDistance == 0 || fromStartDistance < shortDistance) {
+                if (shortDistance < 0 || fromStartDistance < shortDistance) {
                     shortDistance = fromStartDistance;
                     shortPointLat = itemsBean.latitude;
                     shortPointLng = itemsBean.longitude;
