@@ -82,7 +82,8 @@ public abstract class ScreenTest {
         AppConstant.saveUserInfo((UserBean) got[0]);
     }
 
-    private <T> DataCallback<T> callback(Object[] got) {
+    /** Puts what the call answers in got[0]; a failure fails the test. */
+    protected <T> DataCallback<T> callback(Object[] got) {
         return new DataCallback<T>() {
             @Override
             public void onSuccess(T bean) {

@@ -55,10 +55,10 @@ public final class Wallet {
         return !c.used && c.failure_time.compareTo(today()) >= 0;
     }
 
-    /** Adds amount (negative: takes it) to the balance and writes the wallet record. */
-    void book(Accounts.User u, double amount, String type, String name) {
+    /** Adds amount (negative: takes it) to the balance and writes the wallet record: its title and how it was paid. */
+    void book(Accounts.User u, double amount, String title, String method) {
         u.balance += amount;
-        u.walletLog.add(0, map("deposit_type", type, "pdl_payment_name", name,
+        u.walletLog.add(0, map("deposit_type", title, "pdl_payment_name", method,
                 "pdl_available_amount", (amount >= 0 ? "+" : "") + money(amount), "pdl_add_time", String.valueOf(server.now())));
     }
 
@@ -100,7 +100,7 @@ public final class Wallet {
             if (r.user.balance < price) {
                 throw new Fail(3, "余额不足，请先充值");
             }
-            book(r.user, -price, "4", name);
+            book(r.user, -price, name, "余额支付");
             grant.run();
             return map("type", 1, "order_id", ref);
         }
@@ -186,7 +186,7 @@ public final class Wallet {
                 "available_deposit", money(r.user.balance), "data", DATA.get("ride_cards")));
         server.route("card/rideCardBuy", false, r -> {
             JsonObject card = find("ride_cards", "id", r.s("card_id"));
-            return buy(r, "ride_card", r.s("card_id"), card.get("amount").getAsDouble(), "骑行卡", () ->
+            return buy(r, "ride_card", r.s("card_id"), card.get("amount").getAsDouble(), "购买骑行卡", () ->
                     r.user.ride_card_until = Math.max(server.now(), r.user.ride_card_until)
                             + card.get("time_length").getAsLong() * 86400);
         });
@@ -219,7 +219,7 @@ public final class Wallet {
                 throw new Fail(1, "礼品卡已使用");
             }
             giftUsed.put(r.s("card_sn"), true);
-            book(r.user, g.get("amount").getAsDouble(), "3", "礼品卡兑换");
+            book(r.user, g.get("amount").getAsDouble(), "礼品卡兑换", "礼品卡");
             return "兑换成功，" + g.get("amount").getAsString() + "元已存入余额";
         });
         server.route("pay/wx", false, r -> {
@@ -273,7 +273,7 @@ public final class Wallet {
                 if (coupon != null) {
                     coupon.used = true;
                 }
-                book(r.user, -amount, "2", "骑行消费");
+                book(r.user, -amount, "骑行消费", "余额支付");
                 o.coupon_amount = o.total() - amount;
                 o.paid = amount;
                 o.state = 2;

@@ -26,6 +26,7 @@ import com.selletec.xiamibike.module.activity.RenewalActivity;
 import com.selletec.xiamibike.module.activity.RideCardActivity;
 import com.selletec.xiamibike.module.activity.SettingActivity;
 import com.selletec.xiamibike.module.activity.WalletDetailActivity;
+import com.selletec.xiamibike.module.model.UserModel;
 import com.selletec.xiamibike.utils.SPUtil;
 import com.selletec.xiamibike.widget.dialog.CustomDialog;
 
@@ -100,10 +101,13 @@ public class AccountSettingTest extends AccountScreenTest {
     }
 
     @Test
-    public void walletDetailPagesThroughTheRecords() {
+    public void walletDetailNamesEachRecordAndPagesThroughThem() {
         open(WalletDetailActivity.class, intent(WalletDetailActivity.class));
         awaitToast("请先登录");
         signIn(USER);
+        Object[] redeemed = new Object[1];
+        new UserModel().useGiftCard("GC20240001", callback(redeemed));
+        await("gift card", () -> redeemed[0] != null);
         List<Map<String, Object>> log = server.accounts.users.get(USER).walletLog;
         for (int i = 0; i < 12; i++) {
             Map<String, Object> row = new HashMap<>();
@@ -117,6 +121,9 @@ public class AccountSettingTest extends AccountScreenTest {
         RecyclerView list = wallet.findViewById(R.id.recv_message);
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
         await("first page", () -> rows.getData().size() == 10);
+        await("rows", () -> list.getChildCount() > 0);
+        assertEquals("礼品卡兑换", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("礼品卡", ((TextView) list.getChildAt(0).findViewById(R.id.tv_pay_method)).getText().toString());
         list.scrollToPosition(9);
         await("second page", () -> rows.getData().size() == log.size());
     }
