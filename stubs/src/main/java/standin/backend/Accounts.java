@@ -4,6 +4,8 @@ package standin.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -99,8 +101,8 @@ public final class Accounts {
                 "deposit", DATA.get("deposit_amount").getAsString(), "available_deposit", money(u.balance));
     }
 
-    /** GET paths: the update file and article pages (adverts link to them). */
-    byte[] file(String path) {
+    /** GET paths: the update file, article pages (adverts link to them) and the advert images beside the data file. */
+    byte[] file(String path) throws IOException {
         JsonObject v = DATA.getAsJsonObject("app_version");
         if (path.equals("download/" + v.get("file").getAsString())) {
             byte[] b = new byte[v.get("size").getAsInt()];
@@ -113,6 +115,11 @@ public final class Accounts {
             JsonObject a = DATA.getAsJsonObject("articles").getAsJsonObject(path.substring(5));
             return ("<html><head><title>" + a.get("article_title").getAsString() + "</title></head><body>"
                     + a.get("article_content").getAsString() + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        }
+        if (path.startsWith("adv/")) {
+            try (InputStream in = Accounts.class.getResourceAsStream("/standin/" + path)) {
+                return in == null ? null : in.readAllBytes();
+            }
         }
         return null;
     }

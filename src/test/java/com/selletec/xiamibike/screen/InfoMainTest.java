@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -110,6 +111,7 @@ public class InfoMainTest extends ScreenTest {
 
         await("ad", () -> main.findViewById(R.id.ll_adv).getVisibility() == View.VISIBLE);
         String title = text(main, R.id.tv_adv_title);
+        await("ad image", () -> ((ImageView) main.findViewById(R.id.iv_adv)).getDrawable() != null);
         tap(main.findViewById(R.id.ll_adv));
         Intent ad = awaitStarted(DetailWebViewActivity.class);
         assertEquals(title, ad.getStringExtra("title"));
