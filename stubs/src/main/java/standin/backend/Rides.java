@@ -200,6 +200,16 @@ public final class Rides {
         return false;
     }
 
+    /** Metres from a position to the nearest parking point. */
+    private static double nearestPark(double lat, double lng) {
+        double nearest = Double.MAX_VALUE;
+        for (JsonElement p : StandInData.parkingAreas()) {
+            JsonObject a = p.getAsJsonObject();
+            nearest = Math.min(nearest, distance(lat, lng, a.get("latitude").getAsDouble(), a.get("longitude").getAsDouble()));
+        }
+        return nearest;
+    }
+
     /** Metres between two positions, as the map stand-in measures them. */
     static double distance(double lat1, double lng1, double lat2, double lng2) {
         return AMapUtils.calculateLineDistance(new LatLng(lat1, lng1), new LatLng(lat2, lng2));
@@ -383,7 +393,7 @@ public final class Rides {
         server.route("park/check", false, r -> {
             bike(r.s("bicycle_sn"));
             return inParking(r.d("lat"), r.d("lng")) ? map("need_move", "0", "title", "", "msg", "")
-                    : map("need_move", "1", "title", "车辆未到达停车点",
+                    : map("need_move", "1", "title", "距最近停车点" + Math.round(nearestPark(r.d("lat"), r.d("lng"))) + "米",
                     "msg", "请停入停车点，否则将收取调度费" + money(moveFee()) + "元");
         });
         server.route("park/near", true, r -> {

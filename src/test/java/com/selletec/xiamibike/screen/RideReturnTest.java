@@ -74,13 +74,16 @@ public class RideReturnTest extends RideScreenTest {
         awaitPayment(screen);
     }
 
-    /** Outside a parking area the user is warned of the move fee; confirmed, the return goes on with it. */
+    /** Outside a parking area the user is warned of the move fee and the nearest point; confirmed, the return goes on with it. */
     @Test
     public void returnOutsideParkingGoesOnWithMoveFee() {
         BookingUseCarActivity screen = riding("100002");
         SPUtil.getInstance().putString("lat", "24.4812");
         SPUtil.getInstance().putString("lon", "118.0903");
-        giveBack(screen, "车辆未到达停车点");
+        tap(screen.findViewById(R.id.tv_look_car));
+        Dialog warning = awaitDialog(R.id.dialog_message, "车辆未到达停车点");
+        assertEquals("距最近停车点172米", ((TextView) warning.findViewById(R.id.dialog_title2)).getText().toString());
+        warning.findViewById(R.id.dialog_positive).performClick();
         awaitPayment(screen);
         assertEquals(5, order.move_amount, 0);
     }
