@@ -126,6 +126,11 @@ public final class Rides {
         return fee;
     }
 
+    /** Fee of a ride of u from start to end: free with a ride card valid at its end, else by the fee rule. */
+    private double fee(Accounts.User u, long start, long end) {
+        return u.ride_card_until > end ? 0 : fee(end - start);
+    }
+
     private Map<String, Object> carBean(Bike b) {
         double e = Double.parseDouble(b.electric);
         Map<String, Object> m = map("bicycle_sn", b.bicycle_sn, "lock_sn", b.lock_sn, "control_type", b.control_type,
@@ -142,7 +147,7 @@ public final class Rides {
         m.put("order_sn", o.order_sn);
         m.put("order_state", o.state);
         m.put("start_time", o.start_time);
-        m.put("amount", money(o.state == -5 ? 0 : fee(server.now() - o.start_time)));
+        m.put("amount", money(o.state == -5 ? 0 : fee(o.user, o.start_time, server.now())));
         return m;
     }
 
@@ -174,7 +179,7 @@ public final class Rides {
         o.bike.lat = o.end_lat;
         o.bike.lng = o.end_lng;
         o.bike.order = null;
-        o.riding_amount = o.user.ride_card_until > o.end_time ? 0 : fee(o.end_time - o.start_time);
+        o.riding_amount = fee(o.user, o.start_time, o.end_time);
         o.state = o.total() > 0 ? -4 : 2;
     }
 
@@ -387,7 +392,7 @@ public final class Rides {
         });
         server.route("order/fee", false, r -> {
             Bike b = bikeByLock(r.s("lock_sn"));
-            return map("money", money(fee(server.now() - (long) r.d("start_time"))), "electric", b.electric,
+            return map("money", money(fee(r.user, (long) r.d("start_time"), server.now())), "electric", b.electric,
                     "mileage", b.mileage);
         });
         server.route("park/check", false, r -> {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -25,6 +26,8 @@ import com.selletec.xiamibike.widget.CustomTitleBar;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import standin.backend.Rides;
 
@@ -74,6 +77,18 @@ public class RideRidingTest extends RideScreenTest {
         assertTrue(markerAt(map(screen), 24.4812, 118.0903));
         order.bike.lat = 24.4830;
         await("bike moved", () -> markerAt(map(screen), 24.4830, 118.0903));
+    }
+
+    /** J12 with a valid ride card: the ride is billed 0, and so is its running fee, at first and after a minute. */
+    @Test
+    public void rideCardHolderSeesNoFee() {
+        server.accounts.users.get(USER).ride_card_until = System.currentTimeMillis() / 1000 + 86400;
+        BookingUseCarActivity screen = riding(130, 1);
+        assertEquals("当前费用：0.00元", text(screen, R.id.tv_remain_time));
+        server.rides.bikes.get("100002").electric = "34";
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        await("fee update", () -> "电量：34%".equals(text(screen, R.id.tv_battery)));
+        assertEquals("当前费用：0.00元", text(screen, R.id.tv_remain_time));
     }
 
     /** J13: parking for a while is confirmed in a dialog; the ride then shows as parked. */
