@@ -9,18 +9,17 @@ import butterknife.OnClick;
 
 import com.selletec.xiamibike.R;
 import com.selletec.xiamibike.base.BaseActivity;
-import com.selletec.xiamibike.common.AppConstant;
 import com.selletec.xiamibike.module.contact.LoginContact;
 import com.selletec.xiamibike.module.model.bean.CodeBean;
 import com.selletec.xiamibike.module.model.bean.RegiestBean;
 import com.selletec.xiamibike.module.presenter.LoginPresenter;
 import com.selletec.xiamibike.utils.CommonUtil;
-import com.selletec.xiamibike.utils.SPUtil;
 import com.selletec.xiamibike.widget.CustomTitleBar;
 
 /**
  * Login with phone and SMS code, or registration with phone, code, password and an optional
- * referral code. Either success stores the token and mobile and closes the screen.
+ * referral code. Either success closes the screen; UserModel and the presenter have stored the token
+ * and the user's info by then.
  */
 public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginContact.View {
     @BindView(R.id.titleBar)
@@ -102,18 +101,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     public void success(RegiestBean regiestBean) {
         toast("注册成功");
-        saveLogin(regiestBean);
+        finish();
     }
 
     @Override
     public void loginsuccess(RegiestBean regiestBean) {
         toast("登录成功");
-        saveLogin(regiestBean);
-    }
-
-    private void saveLogin(RegiestBean bean) {
-        AppConstant.saveToken(bean.token);
-        SPUtil.getInstance().putString("mobile", bean.mobile);
         finish();
     }
 
