@@ -56,7 +56,7 @@ public class RideRidingTest extends RideScreenTest {
         return map.getMarkers().stream().map(Marker::getPosition).anyMatch(new LatLng(lat, lng)::equals);
     }
 
-    /** The ride clock in seconds; it shows the time ridden less a minute, as "HH:MM:SS". */
+    /** The ride clock in seconds; it shows the time ridden, as "HH:MM:SS". */
     private static int clock(BookingUseCarActivity screen) {
         String[] t = text(screen, R.id.tv_use_time).split(":");
         assertEquals(3, t.length);
@@ -66,12 +66,12 @@ public class RideRidingTest extends RideScreenTest {
     /** J12: the bike, its fee so far, a clock ticking each second, and the bike's marker following it. */
     @Test
     public void rideShowsClockFeeAndBike() {
-        BookingUseCarActivity screen = riding(130, 1);
+        BookingUseCarActivity screen = riding(2, 1);
         assertEquals("用车中", title(screen));
         assertEquals("车辆编号：100002", text(screen, R.id.tv_car_number));
         assertEquals("电量：35%", text(screen, R.id.tv_battery));
         assertEquals("当前费用：1.50元", text(screen, R.id.tv_remain_time));
-        assertTrue(text(screen, R.id.tv_use_time).matches("00:01:\\d\\d"));
+        assertTrue(text(screen, R.id.tv_use_time).matches("00:00:0\\d"));
         int at = clock(screen);
         await("tick", () -> clock(screen) > at);
         assertTrue(markerAt(map(screen), 24.4812, 118.0903));
@@ -163,7 +163,7 @@ public class RideRidingTest extends RideScreenTest {
     @Test
     public void clockAndCountdownFormats() {
         BookingUseCarActivity screen = riding(3785, 1);
-        assertTrue(text(screen, R.id.tv_use_time), text(screen, R.id.tv_use_time).matches("01:02:\\d\\d"));
+        assertTrue(text(screen, R.id.tv_use_time), text(screen, R.id.tv_use_time).matches("01:03:\\d\\d"));
         assertEquals("01:15", screen.formatTime(75_999));
         assertEquals("10:09", screen.formatTime(609_000));
         assertEquals("100:00", screen.formatTime(6_000_000));

@@ -800,11 +800,11 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter> imple
 
         now_time = information.now_time;
         start_time = information.start_time;
-        // Clock seeding example: with now_time − start_time = 130 s, currentMillers starts at 70
+        // Clock seeding example: with now_time − start_time = 130 s, currentMillers starts at 130
         // and tick = 61 − 130 % 60 = 51. The first fee request fires 51 s later and then repeats
         // every 60 s.
         useTimeSecond = information.now_time - information.start_time;
-        currentMillers = useTimeSecond - 60;
+        currentMillers = useTimeSecond;
         int tick = 61 - useTimeSecond % 60;
         showTimer();
         // isInit makes the fee schedule and the two intervals start only once per instance, even
