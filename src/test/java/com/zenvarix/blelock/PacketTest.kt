@@ -63,10 +63,10 @@ class PacketTest {
         assertArrayEquals(plain, decrypt("6666660000888888".toByteArray(), body))
         assertEquals(body.fold(0x8A.toByte()) { c, b -> (c.toInt() xor b.toInt()).toByte() }, validation[20])
 
-        // the empty key is completed to 16 zero bytes
-        val bleKey = GetBleKeyR(mac, key).toByteArray()
+        // the key request is encrypted with the given key too, not a fixed one
+        val bleKey = GetBleKeyR(mac, key, "6666660000888888").toByteArray()
         assertEquals(0x85.toByte(), bleKey[3])
-        assertArrayEquals(plain, decrypt(ByteArray(16), bleKey.copyOfRange(4, 20)))
+        assertArrayEquals(plain, decrypt("6666660000888888".toByteArray(), bleKey.copyOfRange(4, 20)))
     }
 
     @Test

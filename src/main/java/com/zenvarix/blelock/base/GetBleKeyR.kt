@@ -8,7 +8,8 @@ import com.zenvarix.blelock.utils.placeholder
  * 获取蓝牙密钥
  */
 data class GetBleKeyR(val mac: ByteArray,
-                    val key: ByteArray): RequestData() {
+                    val key: ByteArray,
+                    val encryptionKey: String): RequestData() {
     /**
      * Packet command is cmd + 64 = 133.
      */
@@ -19,6 +20,6 @@ data class GetBleKeyR(val mac: ByteArray,
         /**
          * Aes加密
          */
-        return RequestPacket.newPacket(133) { AESEncrypt("", mac + key + placeholder(6))}.packet
+        return RequestPacket.newPacket(133) { AESEncrypt(encryptionKey, mac + key + placeholder(6))}.packet
     }
 }
