@@ -508,7 +508,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         } else {
             intent = new Intent(this, BookingUseCarActivity.class).putExtra("type", 2);
             if (order.order_state == -6) {
-                intent.putExtra("from", "main");
+                intent.putExtra("from", "main").putExtra("lock_sn", order.lock_sn);
             }
         }
         startActivity(intent

@@ -9,12 +9,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selletec.xiamibike.R;
+import com.selletec.xiamibike.base.BaseApplication;
 import com.selletec.xiamibike.module.activity.BookingUseCarActivity;
 import com.selletec.xiamibike.module.activity.PayBookCarActivity;
 import com.selletec.xiamibike.utils.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import standin.backend.Rides;
 
@@ -64,14 +71,17 @@ public class RideReturnTest extends RideScreenTest {
         await("close record", () -> bleRecords().contains("2/1"));
     }
 
-    /** J17: opened with "from", the screen returns the bike at once, with no question. */
+    /** J17: opened with "from" (as the home screen resumes a return), the bike is returned at once, with no question. */
     @Test
-    public void returnAtOnceWhenOpenedFrom() {
+    public void returnAtOnceWhenOpenedFrom() throws Exception {
+        SPUtil.getInstance().putString("TBTKEY", "0A1B2C3D");
         signIn(USER);
         order = ride("100002", 600, 1);
-        BookingUseCarActivity screen = start(BookingUseCarActivity.class,
-                riding(order).putExtra("from", "1").putExtra("control_type", 1));
+        breakRoute("order/closeSecond", "控锁失败"); // the lock from the intent is closed by Bluetooth alone
+        BookingUseCarActivity screen = start(BookingUseCarActivity.class, riding(order).putExtra("from", "main")
+                .putExtra("control_type", 1).putExtra("lock_sn", order.bike.lock_sn));
         awaitPayment(screen);
+        await("close record", () -> bleRecords().contains("2/1"));
     }
 
     /** Outside a parking area the user is warned of the move fee and the nearest point; confirmed, the return goes on with it. */
@@ -86,6 +96,50 @@ public class RideReturnTest extends RideScreenTest {
         warning.findViewById(R.id.dialog_positive).performClick();
         awaitPayment(screen);
         assertEquals(5, order.move_amount, 0);
+    }
+
+    /** The own-protocol lock with Bluetooth off, or refusing the key, fails its path: with the server's failing too the failed return is sent. */
+    @Test
+    public void ownLockFailingSendsTheFailedReturn() throws Exception {
+        refuseKey(1);
+        BookingUseCarActivity screen = riding("100001");
+        breakRoute("order/closeSecond", "控锁失败");
+        BaseApplication.mClient.closeBluetooth();
+        try {
+            giveBack(screen, "当前车辆已到达停车点");
+            awaitToast("关锁失败，请手动关锁后重试");
+        } finally {
+            BaseApplication.mClient.openBluetooth();
+        }
+        ShadowToast.reset();
+        BookingUseCarActivity again = start(BookingUseCarActivity.class, riding(order));
+        await("ride", () -> text(again, R.id.tv_remain_time).startsWith("当前费用"));
+        tapLater(again.findViewById(R.id.tv_look_car));
+        awaitDialog(R.id.dialog_message, "当前车辆已到达停车点").findViewById(R.id.dialog_positive).performClick();
+        awaitToast("关锁失败，请手动关锁后重试");
+        assertTrue(bleRecords().contains("2/0"));
+    }
+
+    /** The server's lock check polled for 30 s with no answer: the polling stops there. */
+    @Test
+    public void lockCheckStopsPollingAtItsTimeout() throws Exception {
+        BookingUseCarActivity screen = riding("100002");
+        SPUtil.getInstance().putString("TBTKEY", "");
+        breakRoute("order/check", "查询失败");
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            giveBack(screen, "当前车辆已到达停车点");
+            awaitCallsDone();
+            clock.advanceTimeBy(31, TimeUnit.SECONDS);
+            awaitCallsDone();
+            int shown = ShadowToast.shownToastCount();
+            clock.advanceTimeBy(5, TimeUnit.SECONDS);
+            awaitCallsDone();
+            assertEquals(shown, ShadowToast.shownToastCount());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     /** Both paths failed: the return is sent as failed at once, with no retry prompt, and the server's word shown. */

@@ -12,7 +12,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selletec.xiamibike.ScreenTest;
+import com.selletec.xiamibike.base.BaseApplication;
 import com.selletec.xiamibike.utils.RxTimerUtil;
+import com.zenvarix.blelock.IBleClient;
+import com.zenvarix.blelock.base.PermissionsValidationR;
+import com.zenvarix.blelock.interfac.IResponseListener;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -55,6 +59,12 @@ public abstract class RideScreenTest extends ScreenTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         assertTrue(v.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap a second later, as a user reading the screen: the lock client ignores a connect within 1 s of the last. */
+    protected static void tapLater(View v) throws InterruptedException {
+        Thread.sleep(1000);
+        tap(v);
     }
 
     protected static String text(Activity a, int id) {
@@ -108,6 +118,20 @@ public abstract class RideScreenTest extends ScreenTest {
                 new Class<?>[]{endpoint}, (p, m, a) -> {
                     throw (RuntimeException) fail.newInstance(1, msg);
                 }));
+    }
+
+    /** From now on the lock refuses the key (code -3) the given number of times, at the second validation, which carries it. */
+    protected static void refuseKey(int times) {
+        IBleClient lock = BaseApplication.mClient;
+        int[] left = {times};
+        BaseApplication.mClient = (IBleClient) Proxy.newProxyInstance(IBleClient.class.getClassLoader(),
+                new Class<?>[]{IBleClient.class}, (p, m, a) -> {
+                    if (m.getName().equals("permissionsValidation") && ((PermissionsValidationR) a[0]).getMac() != null && left[0]-- > 0) {
+                        ((IResponseListener<?>) a[1]).onResponseFailure(-3, null);
+                        return null;
+                    }
+                    return m.invoke(lock, a);
+                });
     }
 
     /** The Bluetooth records the backend got, each "type/result" (type 1 open, 2 close; result 1 done). */

@@ -99,6 +99,32 @@ public class RideUnlockTest extends RideScreenTest {
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /**
+     * The own-protocol lock with the server failing: Bluetooth off fails the Bluetooth path at once, and so does a
+     * refused key (the lock let go); each time the user is asked, and a retry connects to the lock again.
+     */
+    @Test
+    public void ownLockFailuresAskToRetryAndRetryConnectsAgain() throws Exception {
+        signIn(USER);
+        refuseKey(1);
+        breakRoute("order/openSecond", "控锁失败");
+        BaseApplication.mClient.closeBluetooth();
+        try {
+            unlock("100001", 4);
+            Dialog ask = awaitDialog(R.id.dialog_title, "开锁失败，是否重试？");
+            BaseApplication.mClient.openBluetooth();
+            tapLater(ask.findViewById(R.id.dialog_positive));
+            Dialog again = awaitDialog(R.id.dialog_title, "开锁失败，是否重试？");
+            assertNotSame(ask, again);
+            assertTrue(bleRecords().contains("1/0"));
+            assertEquals(0, BaseApplication.mClient.getConnectStatus());
+            tapLater(again.findViewById(R.id.dialog_positive));
+            awaitRide("100001");
+        } finally {
+            BaseApplication.mClient.openBluetooth();
+        }
+    }
+
     /** When both paths fail the user is asked: retry runs both again, cancel gives the order up. */
     @Test
     public void bothPathsFailedAsksToRetry() throws Exception {

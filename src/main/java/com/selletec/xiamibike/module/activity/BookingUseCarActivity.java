@@ -342,9 +342,11 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter> imple
             ll_book_info.setVisibility(View.GONE);
         }
         // A non-empty from extra starts a return at once: the progress dialog is shown and
-        // closeLock runs with control_type from the intent, without a confirmation dialog.
+        // closeLock runs with control_type and lock_sn from the intent, without a confirmation
+        // dialog.
         if (!TextUtils.isEmpty(from)) {
             control_type = getIntent().getIntExtra("control_type", 0);
+            lock_sn = getIntent().getStringExtra("lock_sn");
             showDialog();
             closeLock();
         }
@@ -692,7 +694,11 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter> imple
             }
         };
         timerStart();
-        showCarLocation(carBean.lat, carBean.lng, (int) Math.ceil(Double.parseDouble(carBean.electric)));
+        try {
+            showCarLocation(carBean.lat, carBean.lng, (int) Math.ceil(Double.parseDouble(carBean.electric)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         getParkPoint();
         drawPath(carBean.lat, carBean.lng);
     }
@@ -1269,15 +1275,15 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter> imple
                             if (count == 30) {
                                 hideDialog();
                                 isControllLockCloseFail = true;
-                                // On timeout, a bike reported as running (bicycle_status 1) gets
-                                // the running notice and the polling stops; any other status hands
-                                // the failure to retry.
+                                // On timeout the polling stops; a bike reported as running
+                                // (bicycle_status 1) gets the running notice, and any other status
+                                // hands the failure to retry.
+                                if (mDisposable3 != null && !mDisposable3.isDisposed()) {
+                                    mDisposable3.dispose();
+                                }
                                 if (bicycle_status == 1 && !isFinishing()) {
                                     hideDialog();
                                     runningDialog();
-                                    if (mDisposable3 != null && !mDisposable3.isDisposed()) {
-                                        mDisposable3.dispose();
-                                    }
 
                                 } else {
                                     retry();
@@ -1576,9 +1582,11 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter> imple
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
         // The city comes from the geocode result, and the coordinates come from latLonPoint, set
-        // by the latest camera settle.
-        RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
-        mPresenter.getParkingArea(address.getCity(), latLonPoint.getLatitude() + "", latLonPoint.getLongitude() + "");
+        // by the latest camera settle. A failed search (code other than 1000) asks for nothing.
+        if (i == 1000 && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
+            RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
+            mPresenter.getParkingArea(address.getCity(), latLonPoint.getLatitude() + "", latLonPoint.getLongitude() + "");
+        }
     }
 
     @Override
@@ -1652,7 +1660,7 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter> imple
     private void searchLock() {
         // Resets isConnecting and stamps send_time for the timing record. A lock that is still
         // connected is reconnected directly; otherwise any running scan is stopped and a new one
-        // starts, but only when Bluetooth is on.
+        // starts when Bluetooth is on, and with Bluetooth off the Bluetooth path fails at once.
         isConnecting = false;
         send_time = System.currentTimeMillis();
         if (isConnected && connectDevice != null) {
@@ -1662,6 +1670,9 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter> imple
             mClient.stopBLEScan();
             if (mClient.isBLEEnabled()) {
                 mClient.startBLEScan(searchRequest(), response);
+            } else {
+                isBlueLockCloseFail = true;
+                retry();
             }
         }
     }
@@ -1755,6 +1766,10 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter> imple
             public void onResponseFailure(int code, Object value) {
                 BleLog.log("权限验证失败2", Code.toString(code));
                 Log.e(TAG, "权限验证失败2");
+                isBlueLockCloseFail = true;
+                retry();
+                long end = System.currentTimeMillis();
+                mPresenter.recordBluetoothInfo(bicycle_sn, lock_sn, "2", send_time + "", end + "", "0");
             }
         });
     }

@@ -467,7 +467,9 @@ public class LockingActivity extends BaseActivity<OpenLockPresenter> implements 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                // Confirm runs both paths again with a new send_time.
+                                // Confirm runs both paths again with a new send_time, and lets the
+                                // new scan connect again.
+                                isConnecting = false;
                                 blueOpenControll();
                             }
                         })
@@ -487,9 +489,11 @@ public class LockingActivity extends BaseActivity<OpenLockPresenter> implements 
      */
     private void searchLock() {
         // Any scan still running is stopped first so that only one scan feeds response; with
-        // Bluetooth off, nothing happens and this path never reports failure.
+        // Bluetooth off, the Bluetooth path fails at once.
         mClient.stopBLEScan();
         if (!mClient.isBLEEnabled()) {
+            isBlueLockOpenFail = true;
+            retry();
             return;
         }
         mClient.startBLEScan(searchRequest(), response);
@@ -512,8 +516,7 @@ public class LockingActivity extends BaseActivity<OpenLockPresenter> implements 
         public synchronized void onDeviceFounded(SearchResult device) {
             Log.e(TAG,"扫描到"+device.getName());
             // Devices are matched when their name contains lock_sn. isConnecting lets only the
-            // first match connect; it is never reset here, so a later retry scan will not connect
-            // again in this activity.
+            // first match connect, until a confirmed retry clears it for the new scan.
             if (device.getName().contains(lock_sn)) {
                 if (!isConnecting) {
                     isConnecting = true;
@@ -606,6 +609,12 @@ public class LockingActivity extends BaseActivity<OpenLockPresenter> implements 
             @Override
             public void onResponseFailure(int code, Object data) {
                 BleLog.log("权限验证失败2", Code.toString(code));
+                mClient.disconnectLock();//断开蓝牙连接
+                long receive_time = System.currentTimeMillis();
+                isBlueLockOpenFail = true;
+                retry();
+                //开锁失败，上报服务器
+                mPresenter.recordBluetoothInfo(bicycle_sn, lock_sn, "1", "" + send_time, "" + receive_time, "0");
             }
         });
     }
