@@ -1,6 +1,7 @@
 package com.selletec.xiamibike.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,10 +22,17 @@ import com.selletec.xiamibike.module.activity.RideCardActivity;
 import com.selletec.xiamibike.utils.SPUtil;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.selletec.xiamibike.common.ApiConstant;
+
 import org.junit.Test;
 
 import java.time.Duration;
 
+import standin.StandInData;
+import standin.backend.BackendServer;
 import standin.backend.Wallet;
 
 /** Membership cards, recharge + card, ride cards (J34-J36, J39-J41). */
@@ -54,6 +62,18 @@ public class PayCardTest extends PayScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
+    /** While a WeChat payment is open, a tap within 5 s is refused, and one after them sends no second order. */
+    private void oneOrderWhilePaying(Activity a) {
+        awaitCallsDone();
+        int orders = server.wallet.payments.size();
+        tap(a, R.id.tv_pay);
+        awaitToast("5秒内只能发起一次请求");
+        passGuard();
+        tap(a, R.id.tv_pay);
+        awaitCallsDone();
+        assertEquals(orders, server.wallet.payments.size());
+    }
+
     @Test
     public void j34_membershipCardByWechatAfterAgreeing() {
         DepositRechargeActivity2 a = screen(USER, DepositRechargeActivity2.class);
@@ -63,11 +83,10 @@ public class PayCardTest extends PayScreenTest {
         assertTrue(server.wallet.payments.isEmpty());
         tap(a, R.id.iv_select);
         tap(a, R.id.tv_pay);
+        oneOrderWhilePaying(a);
         wechatAnswers();
         awaitToast("取消支付");
         assertEquals("deposit_card 2 9.9", lastPayment().kind + " " + lastPayment().ref + " " + lastPayment().amount);
-        tap(a, R.id.tv_pay);
-        awaitToast("5秒内只能发起一次请求");
         passGuard();
         WXAPIFactory.errCode = 0;
         tap(a, R.id.tv_pay);
@@ -101,6 +120,7 @@ public class PayCardTest extends PayScreenTest {
         WXAPIFactory.errCode = 0;
         tap(a, R.id.rl_wechat);
         tap(a, R.id.tv_pay);
+        oneOrderWhilePaying(a);
         wechatAnswers();
         awaitToast("支付成功");
         awaitStarted(RegiestFinishActivity.class);
@@ -116,6 +136,7 @@ public class PayCardTest extends PayScreenTest {
         assertEquals("59.9", text(a, R.id.tv_pay_money));
         tap(a, R.id.iv_select);
         tap(a, R.id.tv_pay);
+        oneOrderWhilePaying(a);
         wechatAnswers();
         awaitToast("取消支付");
         assertEquals("recharge+card 2 59.9", lastPayment().kind + " " + lastPayment().ref + " " + lastPayment().amount);
@@ -124,6 +145,38 @@ public class PayCardTest extends PayScreenTest {
         tap(a, R.id.tv_pay);
         awaitStarted(RegiestFinishActivity.class);
         assertTrue(a.isFinishing());
+    }
+
+    /** With its lists not loaded (the server out of reach), pay sends nothing and the screen stays. */
+    @Test
+    public void rechargeAndCardWithoutItsListsSendsNothing() {
+        signIn(USER);
+        BackendServer gone = BackendServer.start(0);
+        gone.stop();
+        ApiConstant.API_BASE_URL = "http://127.0.0.1:" + gone.port() + "/";
+        DepositRechargeActivity a = show(DepositRechargeActivity.class, intent(DepositRechargeActivity.class));
+        awaitCallsDone();
+        tap(a, R.id.iv_select);
+        tap(a, R.id.tv_pay);
+        assertFalse(a.isFinishing());
+    }
+
+    /** With no ride cards on offer the screen still shows the balance, and pay buys nothing. */
+    @Test
+    public void noRideCardsOnOffer() {
+        JsonObject data = StandInData.get().getAsJsonObject("backend");
+        JsonElement cards = data.remove("ride_cards");
+        data.add("ride_cards", new JsonArray());
+        try {
+            RideCardActivity a = screen(USER, RideCardActivity.class);
+            await("balance", () -> "余额：20.00元".equals(text(a, R.id.tv_blance)));
+            tap(a, R.id.iv_select);
+            tap(a, R.id.ll_pay);
+            awaitCallsDone();
+            assertEquals(20, server.accounts.users.get(USER).balance, 1e-9);
+        } finally {
+            data.add("ride_cards", cards);
+        }
     }
 
     @Test
@@ -145,6 +198,10 @@ public class PayCardTest extends PayScreenTest {
         assertTrue(server.accounts.users.get(USER).ride_card_until > System.currentTimeMillis() / 1000);
         tap(a, R.id.ll_pay);
         awaitToast("5秒内只能发起一次请求");
+        passGuard();
+        tap(a, R.id.ll_pay);
+        awaitCallsDone();
+        assertEquals(15, server.accounts.users.get(USER).balance, 1e-9);
     }
 
     @Test

@@ -132,6 +132,11 @@ public class PayRideTest extends PayScreenTest {
         pickCoupon(a, 1);
         assertEquals(5.2, Double.parseDouble(text(a, R.id.tv_total_mount)), 1e-6);
         assertEquals("8.0折", text(a, R.id.tv_coupon));
+        // back from another app the bill reloads, and the picked coupon stays applied
+        shown.get(0).pause().resume();
+        awaitCallsDone();
+        assertEquals(5.2, Double.parseDouble(text(a, R.id.tv_total_mount)), 1e-6);
+        assertEquals("8.0折", text(a, R.id.tv_coupon));
         tap(a, R.id.to_pay);
         awaitSummary(a, o);
         assertEquals(20 - 5.2, o.user.balance, 1e-6);

@@ -30,7 +30,7 @@ import standin.backend.Rides;
 
 /** Payment screens: the billing stand-ins answer unpaid unless a test sets them paid (reset after). */
 public abstract class PayScreenTest extends ScreenTest {
-    private final List<ActivityController<?>> shown = new ArrayList<>();
+    protected final List<ActivityController<?>> shown = new ArrayList<>();
 
     @After
     public void closeScreens() {

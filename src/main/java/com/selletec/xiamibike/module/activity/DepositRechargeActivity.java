@@ -409,16 +409,18 @@ public class DepositRechargeActivity extends BaseActivity<DepositPresenter> impl
           // WeChat orders are limited to one every 5 seconds.
           if (!CommonUtil.throttleFirst(5000)) {
             toast("5秒内只能发起一次请求");
-            isPayIng = false;
             return;
           }
         }
-        // Skipped while a payment is in progress; both lists must already have a selected item.
+        // Skipped while a payment is in progress; with either list not loaded nothing is sent.
         if (!isPayIng) {
           int selectPosition1 = adapter.getSelectPosition();
           int selectPosition2 = adapter2.getSelectPosition();
           rechargeBean = adapter.getItem(selectPosition1);
           depositCardBean = adapter2.getItem(selectPosition2);
+          if (rechargeBean == null || depositCardBean == null) {
+            break;
+          }
           //RechargeBean: 充值金额
           //DepositCardBean: 会员卡
           mPresenter.chargingAndCard(depositCardBean.rule_id, rechargeBean.recharge_amount);

@@ -349,7 +349,6 @@ public class DepositRechargeActivity2 extends BaseActivity<DepositPresenter> imp
                 // pass this check.
                 if (payType == 1 && !CommonUtil.throttleFirst(5000)) {
                     toast("5秒内只能发起一次请求");
-                    isPayIng = false;
                     return;
                 }
 

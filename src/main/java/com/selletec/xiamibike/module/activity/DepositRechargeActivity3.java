@@ -353,7 +353,6 @@ public class DepositRechargeActivity3 extends BaseActivity<DepositPresenter> imp
           if (!CommonUtil.throttleFirst(
               5000)) {
             toast("5秒内只能发起一次请求");
-            isPayIng = false;
             return;
           }
         }

@@ -260,9 +260,13 @@ public class PayBookCarActivity extends BaseActivity<PayInfoPresenter> implement
         tvCoupon.setText(payInfoBean.coupon_num + "张");
         // Mileage fee is shown but not included in the total; e.g. ride 3.5 plus move 1.0 gives a
         // total of 4.5.
-        total = payInfoBean.riding_amount + payInfoBean.move_amount;
+        total = (float) DoubleUtils.keepDecimal(payInfoBean.riding_amount + payInfoBean.move_amount, 2);
         pay_amount = total + "";
         tvTotalMount.setText(DoubleUtils.keepDecimal(total, 2) + "");
+        // A coupon already picked is applied again to the reloaded amounts.
+        if (selectPosition != -1) {
+            onItemListener(currentCoupons, selectPosition);
+        }
         tvBlance.setText(String.format(getString(R.string.order_balance), payInfoBean.available_deposit));
         // Shows the balance tick and hides top-up only when the balance covers the amount due;
         // nothing here reverses this if the balance later falls short.
@@ -366,8 +370,8 @@ public class PayBookCarActivity extends BaseActivity<PayInfoPresenter> implement
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloading on every resume picks up a top-up made on the recharge screen; it also sets
-        // the amounts back and undoes any coupon the screen had applied.
+        // Reloading on every resume picks up a top-up made on the recharge screen; a coupon
+        // already picked stays applied.
         mPresenter.getPayInfo(order_sn);
     }
 
@@ -425,6 +429,7 @@ public class PayBookCarActivity extends BaseActivity<PayInfoPresenter> implement
                 } else {
                     money = total * ((float) this.currentCoupons.number / 10);
                 }
+                money = (float) DoubleUtils.keepDecimal(money, 2);
                 if ("3".equals(this.currentCoupons.coupon_type)) {
                     tvCoupon.setText("- " + this.currentCoupons.number + this.currentCoupons.unit);
                 } else {

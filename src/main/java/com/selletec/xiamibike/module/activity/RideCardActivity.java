@@ -290,9 +290,9 @@ public class RideCardActivity extends BaseActivity<RideCardPresenter> implements
     @Override
     public void success(DepositBean depositBean) {
         if (payType == 2) {
-            mPresenter.zfbPay(depositBean.pdr_sn);
-        } else {
             mPresenter.wxPay(depositBean.pdr_sn);
+        } else {
+            mPresenter.zfbPay(depositBean.pdr_sn);
         }
     }
 
@@ -338,9 +338,11 @@ public class RideCardActivity extends BaseActivity<RideCardPresenter> implements
         }
         adapter.setNewData(rideCardBean.data);
         adapter.setSelectPosition(0);
-        // Assumes data is non-empty; an empty list throws here.
-        this.rideCardBean = rideCardBean.data.get(0);
-        this.pay_amount = rideCardBean.data.get(0).amount;
+        // With no cards nothing is selected, and pay sends nothing.
+        if (!rideCardBean.data.isEmpty()) {
+            this.rideCardBean = rideCardBean.data.get(0);
+            this.pay_amount = rideCardBean.data.get(0).amount;
+        }
         tvUseRegion.setText("使用限制：" + rideCardBean.region_name);
         available_deposit = rideCardBean.available_deposit;
         tvBlance.setText(String.format(getString(R.string.order_balance), available_deposit));
@@ -432,7 +434,6 @@ public class RideCardActivity extends BaseActivity<RideCardPresenter> implements
                         boolean b1 = CommonUtil.throttleFirst(5 * 1000);
                         if (!b1) {
                             toast("5秒内只能发起一次请求");
-                            isPayIng = false;
                             return;
                         }
                     }
