@@ -17,6 +17,7 @@ import com.selletec.xiamibike.module.activity.CarInfoActivity;
 import com.selletec.xiamibike.module.activity.InputDeviceCodeActivity;
 import com.selletec.xiamibike.module.activity.LockingActivity;
 import com.selletec.xiamibike.module.model.bean.CarBean;
+import com.selletec.xiamibike.utils.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -116,5 +117,10 @@ public class RideLookupTest extends RideScreenTest {
         assertTrue(notice != null && notice.isShowing());
         tap(screen.findViewById(R.id.tv_show_fee_dialog));
         assertFalse(notice.isShowing());
+        // "know" keeps the don't-remind toggle as it is set
+        tap(screen.findViewById(R.id.tv_show_fee_dialog));
+        tap(notice.findViewById(R.id.tv_know));
+        assertFalse(notice.isShowing());
+        assertFalse(SPUtil.getInstance().getBoolean("isRemind", true));
     }
 }

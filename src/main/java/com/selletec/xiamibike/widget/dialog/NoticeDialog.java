@@ -98,11 +98,11 @@ public class NoticeDialog extends Dialog {
             switch (view.getId()) {
                 case R.id.tv_know:
                     dialog.dismiss();
-                    spUtil.putBoolean("isRemind",true);
+                    spUtil.putBoolean("isRemind",isRemind);
                     break;
                 case R.id.tv_no_remind:
-                   // The toggle changes only the in-memory flag and the selected look; nothing is
-                   // stored on this branch.
+                   // The toggle changes only the in-memory flag and the selected look; the know
+                   // button stores it.
                    isRemind= !isRemind;
                     tvNoRemind.setSelected(isRemind);
                     break;
