@@ -166,7 +166,7 @@ public class PersonCenterActivity extends BaseActivity<PersonCenterPresenter> im
 
         SPUtil.getInstance().putInt("has_deposit_card", walletBean.has_deposit_card);
         // A deposit card overrides the deposit label. The card type picks the count-based string
-        // when it is 1, and the day-based string otherwise.
+        // when it is 1, and the day-based string otherwise; a paid deposit shows its amount.
         if (1 == walletBean.has_deposit_card) {
             tvDepositState.setText("会员卡");//总押金
             if (1 == walletBean.deposit_card_type) {
@@ -174,6 +174,8 @@ public class PersonCenterActivity extends BaseActivity<PersonCenterPresenter> im
             } else {
                 tvDepositState.setText(String.format(getString(R.string.yajincard_day2), walletBean.deposit_card_num));
             }
+        } else if (1 == walletBean.deposit_state) {
+            tvDepositState.setText(SPUtil.getInstance().getString("deposit") + "元");
         }
     }
 
@@ -284,6 +286,7 @@ public class PersonCenterActivity extends BaseActivity<PersonCenterPresenter> im
     public void success(UserBean bean) {
         AppConstant.saveUserInfo(bean);
 
+        tvVerify.setText(bean.verify_state == 1 ? "已认证" : "未认证");
         int has_riding_card = bean.has_riding_card;
         // 0 shows the promotion text. Any other value shows the remaining days.
         tvRideCardInfo.setText(has_riding_card == 0 ? "骑行卡更划算" : "剩余" + bean.after_days + "天");

@@ -103,12 +103,13 @@ public class ScheduleActivity extends BaseActivity<MyOrderPresenter> implements 
 
     @Override
     public void fail(String code) {
-        // A failure on page 1 is marked as a load-more failure; a failure on a later page simply
-        // ends paging. page is not rolled back, so the next load-more skips the failed page.
+        // A failure is marked as a load-more failure; a failed later page is rolled back, so the
+        // next load-more asks for it again.
         if (page == 1) {
             adapter.loadMoreFail();
         } else {
-            adapter.loadMoreEnd();
+            page -= 1;
+            adapter.loadMoreFail();
         }
         swAyout.setRefreshing(false);
         toast(code);

@@ -268,6 +268,10 @@ public class SearchAddressActivity extends BaseActivity<SearchPresenter> impleme
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
+        // An answer to an earlier query, not the latest one, is dropped.
+        if (result != null && result.getQuery() != query) {
+            return;
+        }
         // 1000 means the search succeeded
         if (rCode == 1000) {
             pois = result.getPois();

@@ -61,11 +61,12 @@ public class SettingPresenter extends BasePresenter<SettingContact.View> impleme
 
             }
 
-            // A failed logout is ignored, so the view gets no callback and stays logged in.
+            // A failed logout goes to the view as an error, and the user stays logged in.
             @Override
             public void onFailure(String msg, int errCode) {
-
-
+                if (isAttach()) {
+                    mView.fail(msg);
+                }
             }
         });
     }

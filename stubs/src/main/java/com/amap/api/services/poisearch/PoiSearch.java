@@ -72,7 +72,7 @@ public class PoiSearch {
         int from = Math.max(query.pageNum - 1, 0) * query.pageSize;
         ArrayList<PoiItem> page = new ArrayList<>(found.subList(Math.min(from, found.size()),
                 Math.min(from + query.pageSize, found.size())));
-        PoiResult result = new PoiResult(page);
+        PoiResult result = new PoiResult(query, page);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onPoiSearched(result, AMapException.CODE_AMAP_SUCCESS);
