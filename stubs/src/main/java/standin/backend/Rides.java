@@ -132,7 +132,7 @@ public final class Rides {
     }
 
     private Map<String, Object> carBean(Bike b) {
-        double e = b.electric.isEmpty() ? 0 : Double.parseDouble(b.electric); // empty: not reported yet
+        double e = Double.parseDouble(b.electric);
         Map<String, Object> m = map("bicycle_sn", b.bicycle_sn, "lock_sn", b.lock_sn, "control_type", b.control_type,
                 "region_id", b.region_id, "electric", b.electric, "mileage", b.mileage, "lat", b.lat, "lng", b.lng,
                 "type", e >= 50 ? 1 : e >= 20 ? 2 : 3, "now_time", server.now());

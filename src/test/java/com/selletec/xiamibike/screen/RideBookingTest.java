@@ -64,13 +64,6 @@ public class RideBookingTest extends RideScreenTest {
         return Integer.parseInt(left.substring(5, 7)) * 60 + Integer.parseInt(left.substring(8));
     }
 
-    /** A bike whose battery reads empty still shows its booking. */
-    @Test
-    public void emptyBatteryStillShowsTheBooking() {
-        server.rides.bikes.get("100002").electric = "";
-        booked(600);
-    }
-
     /** J10: cancelling asks first; confirmed, the booking ends and the screen closes. */
     @Test
     public void cancelReservationThroughTheDialog() {

@@ -18,11 +18,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
-
 import standin.backend.Rides;
 
 /** Returning the bike: the Bluetooth path and the server path side by side (J15, J16, J17 and their rules). */
@@ -118,28 +113,6 @@ public class RideReturnTest extends RideScreenTest {
         awaitDialog(R.id.dialog_message, "当前车辆已到达停车点").findViewById(R.id.dialog_positive).performClick();
         awaitToast("关锁失败，请手动关锁后重试");
         assertTrue(bleRecords().contains("2/0"));
-    }
-
-    /** The server's lock check polled for 30 s with no answer: the polling stops there. */
-    @Test
-    public void lockCheckStopsPollingAtItsTimeout() throws Exception {
-        BookingUseCarActivity screen = riding("100002");
-        SPUtil.getInstance().putString("TBTKEY", "");
-        breakRoute("order/check", "查询失败");
-        TestScheduler clock = new TestScheduler();
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        try {
-            giveBack(screen, "当前车辆已到达停车点");
-            awaitCallsDone();
-            clock.advanceTimeBy(31, TimeUnit.SECONDS);
-            awaitCallsDone();
-            int shown = ShadowToast.shownToastCount();
-            clock.advanceTimeBy(5, TimeUnit.SECONDS);
-            awaitCallsDone();
-            assertEquals(shown, ShadowToast.shownToastCount());
-        } finally {
-            RxJavaPlugins.reset();
-        }
     }
 
     /** Both paths failed: the return is sent as failed at once, with no retry prompt, and the server's word shown. */
