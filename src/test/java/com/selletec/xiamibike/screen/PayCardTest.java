@@ -12,7 +12,11 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.selletec.xiamibike.R;
+import com.selletec.xiamibike.common.ApiConstant;
 import com.selletec.xiamibike.module.activity.DepositRechargeActivity;
 import com.selletec.xiamibike.module.activity.DepositRechargeActivity2;
 import com.selletec.xiamibike.module.activity.DepositRechargeActivity3;
@@ -21,11 +25,6 @@ import com.selletec.xiamibike.module.activity.RegiestFinishActivity;
 import com.selletec.xiamibike.module.activity.RideCardActivity;
 import com.selletec.xiamibike.utils.SPUtil;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.selletec.xiamibike.common.ApiConstant;
 
 import org.junit.Test;
 
