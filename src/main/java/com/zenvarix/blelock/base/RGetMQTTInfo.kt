@@ -13,29 +13,12 @@ class RGetMQTTInfo(body: ByteArray) : ResponseData() {
      */
     override val code = body[0].toInt()
 
-    val host = run {
-        val bytes = body.copyOfSize(startIndex = 1, endIndex = 64)
-        // Decoded with the default charset and not trimmed, so padding bytes stay in the string.
-        String(bytes)
-    }
-    val clientId = run {
-        val bytes = body.copyOfSize(startIndex = 65, endIndex = 16)
-        String(bytes)
-    }
-    val port = run {
-        // Two-byte port at offset 81, returned as decimal text.
-        body.toInt(startIndex = 81, endIndex = 2).toString()
-    }
-    val userName = run {
-        val bytes = body.copyOfSize(startIndex = 83, endIndex = 16)
-        String(bytes)
-    }
-    val password = run {
-        val bytes = body.copyOfSize(startIndex = 99, endIndex = 16)
-        String(bytes)
-    }
-    val groupName = run {
-        val bytes = body.copyOfSize(startIndex = 115, endIndex = 16)
-        String(bytes)
-    }
+    // Decoded with the default charset and not trimmed, so padding bytes stay in the string.
+    val host = String(body.copyOfSize(startIndex = 1, length = 64))
+    val clientId = String(body.copyOfSize(startIndex = 65, length = 16))
+    // Two-byte port at offset 81, returned as decimal text.
+    val port = body.toInt(startIndex = 81, length = 2).toString()
+    val userName = String(body.copyOfSize(startIndex = 83, length = 16))
+    val password = String(body.copyOfSize(startIndex = 99, length = 16))
+    val groupName = String(body.copyOfSize(startIndex = 115, length = 16))
 }

@@ -8,17 +8,17 @@ operator fun Byte.plus(other: ByteArray): ByteArray = byteArrayOf(this) + other
 fun Byte.toUnsignedInt(): Int = toInt() and 0xFF
 
 /**
- * [endIndex] bytes from [startIndex]: the second value is a length at every call site.
+ * [length] bytes from [startIndex].
  */
-fun ByteArray.copyOfSize(startIndex: Int, endIndex: Int): ByteArray =
-    copyOfRange(startIndex, startIndex + endIndex)
+fun ByteArray.copyOfSize(startIndex: Int, length: Int): ByteArray =
+    copyOfRange(startIndex, startIndex + length)
 
 /**
- * Unsigned big-endian value of [endIndex] bytes from [startIndex]; the inverse of [Int.toByteArray].
+ * Unsigned big-endian value of [length] bytes from [startIndex]; the inverse of [Int.toByteArray].
  */
-fun ByteArray.toInt(startIndex: Int, endIndex: Int): Int {
+fun ByteArray.toInt(startIndex: Int, length: Int): Int {
     var value = 0
-    for (i in startIndex until startIndex + endIndex) {
+    for (i in startIndex until startIndex + length) {
         value = (value shl 8) or this[i].toUnsignedInt()
     }
     return value
