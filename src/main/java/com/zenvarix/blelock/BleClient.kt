@@ -159,11 +159,9 @@ class BleClient private constructor(val context: Context) : IBleClient {
             return
         }
         connectTime = time
-        // status 2: device already connected
-        if (this.device == device && getConnectStatus() == 2) {
-            // Already connected to this same device: report success with code 0 without
-            // reconnecting.
-            response.onResponse(0, null)
+        if (this.device == device && getConnectStatus() == Code.STATUS_DEVICE_CONNECTED) {
+            // Already connected to this same device: report success without reconnecting.
+            response.onResponse(Code.REQUEST_SUCCESS, null)
         } else {
             // Disconnecting first drops the previous device, so at most one lock is tracked at a
             // time.
@@ -189,8 +187,8 @@ class BleClient private constructor(val context: Context) : IBleClient {
 
     override fun getConnectDevice(): SearchResult? {
         // Returns null while the tracked device is still connecting or has been dropped.
-        return if (getConnectStatus() == 2) {
-            // Status 2 is only reported for a non-null address, so device is set whenever this
+        return if (getConnectStatus() == Code.STATUS_DEVICE_CONNECTED) {
+            // Connected is only reported for a non-null address, so device is set whenever this
             // branch runs.
             device!!
         } else {
@@ -320,7 +318,7 @@ class BleClient private constructor(val context: Context) : IBleClient {
                 val result = parsingData(it.body)
                 // A parsed result with a nonzero code is still passed to the failure callback,
                 // together with the result so the caller can inspect it.
-                if (result.code == 0) {
+                if (result.code == Code.RESPNSE_CODE_SUCCESS) {
                     response.onResponseSuccess(result)
                 } else {
                     response.onResponseFailure(result.code, result)
@@ -339,9 +337,9 @@ class BleClient private constructor(val context: Context) : IBleClient {
                         RPermissionsValidation(it.body)
                     )
                 } else {
-                    // Any other length gives -111, so -111, -112 and -113 mark local errors
-                    // distinct from codes sent by the lock.
-                    response.onResponseFailure(-111, null)
+                    // Any other length gives REQUEST_UNKNOWN; it, REQUEST_NO_PACKET and
+                    // BLE_DISCONNECT mark local errors distinct from codes sent by the lock.
+                    response.onResponseFailure(Code.REQUEST_UNKNOWN, null)
                 }
             }
         }
@@ -368,11 +366,11 @@ class BleClient private constructor(val context: Context) : IBleClient {
         if (code == 0 && data != null) {
             val packet = ResponsePacket(data)
             // A reply whose command byte differs from the request's, for example a stray
-            // notification, is reported as failure -112 rather than handed to the parser.
+            // notification, is reported as REQUEST_NO_PACKET rather than handed to the parser.
             if (packet.isValidPacket && packet.cmd == cmd.toByte()) {
                 listener(packet)
             } else {
-                response.onResponseFailure(-112, null)
+                response.onResponseFailure(Code.REQUEST_NO_PACKET, null)
             }
         } else {
             response.onResponseFailure(code, null)
@@ -380,9 +378,9 @@ class BleClient private constructor(val context: Context) : IBleClient {
     }
 
     private fun writePacket(value: ByteArray?, response: BleWritePacketResponse) {
-        // Writes are only attempted while the tracked device reports status 2; otherwise the
-        // callback fires at once with -113.
-        if (device?.address != null && getConnectStatus() == 2) {
+        // Writes are only attempted while the tracked device is connected; otherwise the
+        // callback fires at once with BLE_DISCONNECT.
+        if (device?.address != null && getConnectStatus() == Code.STATUS_DEVICE_CONNECTED) {
             mClient?.writePacket(
                 device?.address,
                 Constants.SERVICE_CHARACTERISTIC_CONFIG,
@@ -391,8 +389,7 @@ class BleClient private constructor(val context: Context) : IBleClient {
                 response
             )
         } else {
-            // no connected device
-            response.onResponse(-113, null)
+            response.onResponse(Code.BLE_DISCONNECT, null)
         }
     }
 
