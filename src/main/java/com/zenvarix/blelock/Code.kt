@@ -1,7 +1,5 @@
 package com.zenvarix.blelock
 
-import kotlin.jvm.JvmStatic
-
 /**
  * 错误码
  */

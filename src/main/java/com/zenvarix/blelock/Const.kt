@@ -1,9 +1,6 @@
 package com.zenvarix.blelock
 
 object Const {
-    /**
-     * Value kept as in the original constants; not derived here.
-     */
     const val KEY_LENGTH = 14
     const val KEY_NAME = "ECU-"
     const val KEY_RSSI = -100

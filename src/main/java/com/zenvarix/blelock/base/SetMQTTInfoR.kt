@@ -16,18 +16,18 @@ data class SetMQTTInfoR(
     override val size = Size(1)
 
     override fun toByteArray() = RequestPacket.newPacket(0x83) {
-        val h = (host.toByteArray())
-        val cI = (clientId.toByteArray())
-        val u = (userName.toByteArray())
-        val p = (password.toByteArray())
-        val g = (groupName.toByteArray())
+        val hostBytes = host.toByteArray()
+        val clientIdBytes = clientId.toByteArray()
+        val userNameBytes = userName.toByteArray()
+        val passwordBytes = password.toByteArray()
+        val groupNameBytes = groupName.toByteArray()
         // The fields go out at fixed widths 64+16+2+16+16+16, which totals 130 bytes. Each string
         // must fit its width, since the padding size is the width minus its length.
-        h + placeholder(64 - h.size) +
-                cI + placeholder(16 - cI.size) +
+        hostBytes + placeholder(64 - hostBytes.size) +
+                clientIdBytes + placeholder(16 - clientIdBytes.size) +
                 port.toInt().toByteArray(2) +
-                u + placeholder(16 - u.size) +
-                p + placeholder(16 - p.size) +
-                g + placeholder(16 - g.size)
+                userNameBytes + placeholder(16 - userNameBytes.size) +
+                passwordBytes + placeholder(16 - passwordBytes.size) +
+                groupNameBytes + placeholder(16 - groupNameBytes.size)
     }.packet
 }

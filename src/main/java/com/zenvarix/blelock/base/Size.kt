@@ -1,7 +1,5 @@
 package com.zenvarix.blelock.base
 
-import kotlin.ranges.IntRange
-
 /**
  * Holds either a list of allowed values or a range, whichever constructor was used.
  */

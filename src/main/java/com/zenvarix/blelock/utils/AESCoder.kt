@@ -4,8 +4,8 @@ import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
 fun String.AESEncrypt(data: ByteArray): ByteArray {
-    val sKeySpec1 = SecretKeySpec(Decoder.autoComplete(this.toByteArray()), "AES")
+    val keySpec = SecretKeySpec(Decoder.autoComplete(this.toByteArray()), "AES")
     return Cipher.getInstance("AES/ECB/NoPadding")
-        .apply { init(Cipher.ENCRYPT_MODE, sKeySpec1) }
+        .apply { init(Cipher.ENCRYPT_MODE, keySpec) }
         .doFinal(data)
 }
