@@ -414,7 +414,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     public void success(CarBean carBean) {
         showCar(carBean);
         tvFeeMinute.setText(String.format(getString(R.string.qbj_tips), carBean.interval_time));
-        tvFee.setText(String.format(getString(R.string.s6_yuan), carBean.start_fare));
+        tvFee.setText(String.format(getString(R.string.amount_yuan), carBean.start_fare));
     }
 
     /**

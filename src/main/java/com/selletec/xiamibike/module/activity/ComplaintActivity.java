@@ -86,7 +86,7 @@ public class ComplaintActivity extends BaseActivity<ComplaintPresenter> implemen
 
             @Override
             public void afterTextChanged(Editable s) {
-                tvNumber.setText(String.format(getString(R.string.s6_text_count), s.length()));
+                tvNumber.setText(String.format(getString(R.string.text_count), s.length()));
             }
         });
     }

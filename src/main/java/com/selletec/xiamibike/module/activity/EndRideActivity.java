@@ -228,7 +228,7 @@ public class EndRideActivity extends BaseActivity<MyOrderDetailPresenter> implem
     private void showComment(int integration, String remark) {
         llNoComment.setVisibility(View.GONE);
         llHasComment.setVisibility(View.VISIBLE);
-        tv_comment_remark.setText(String.format(getString(R.string.s6_comment_given), integration, remark == null ? "" : remark));
+        tv_comment_remark.setText(String.format(getString(R.string.comment_given), integration, remark == null ? "" : remark));
     }
 
     @Override
@@ -237,16 +237,16 @@ public class EndRideActivity extends BaseActivity<MyOrderDetailPresenter> implem
         bicycle_sn = bean.bicycle_sn;
         tvCarNumber.setText(String.format(getString(R.string.car_number), bean.bicycle_sn));
         tvTime.setText(TimeUtils.duration(bean.start_time, bean.end_time));
-        tvDistance.setText(String.format(getString(R.string.s6_km), bean.distance));
-        tvCost.setText(String.format(getString(R.string.s6_yuan), bean.order_amount));
-        tv_time_fee.setText(String.format(getString(R.string.s6_yuan), bean.riding_amount));
-        tv_sch_fee.setText(String.format(getString(R.string.s6_yuan), bean.move_amount));
-        tv_mile_fee.setText(String.format(getString(R.string.s6_yuan), bean.mileage_amount));
-        tv_coupons_fee.setText(String.format(getString(R.string.s6_coupon_minus), bean.coupon_amount));
+        tvDistance.setText(String.format(getString(R.string.distance_km), bean.distance));
+        tvCost.setText(String.format(getString(R.string.amount_yuan), bean.order_amount));
+        tv_time_fee.setText(String.format(getString(R.string.amount_yuan), bean.riding_amount));
+        tv_sch_fee.setText(String.format(getString(R.string.amount_yuan), bean.move_amount));
+        tv_mile_fee.setText(String.format(getString(R.string.amount_yuan), bean.mileage_amount));
+        tv_coupons_fee.setText(String.format(getString(R.string.coupon_minus), bean.coupon_amount));
         if (DoubleUtils.String2Double(bean.coupon_amount) > 0) {
             llCoupon.setVisibility(View.VISIBLE);
             tvCouponType.setText("优惠券抵扣");
-            tvCoupons.setText(String.format(getString(R.string.s6_coupon_minus), bean.coupon_amount));
+            tvCoupons.setText(String.format(getString(R.string.coupon_minus), bean.coupon_amount));
         }
         tvOrderSn.setText(String.format(getString(R.string.order_number), bean.order_sn));
         if (bean.is_comment == 1) {

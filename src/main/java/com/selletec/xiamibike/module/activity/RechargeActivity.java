@@ -103,7 +103,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
     protected void initData() {
         String orderAmount = getIntent().getStringExtra("order_amount");
         if (!TextUtils.isEmpty(orderAmount)) {
-            tvTips.setText(String.format(getString(R.string.s6_order_amount), orderAmount));
+            tvTips.setText(String.format(getString(R.string.order_amount), orderAmount));
             tvTips.setVisibility(View.VISIBLE);
         }
         recyRecharge.setLayoutManager(new GridLayoutManager(this, 3));

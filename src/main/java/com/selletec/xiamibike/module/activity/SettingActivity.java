@@ -60,7 +60,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        tvVersion.setText(String.format(getString(R.string.s7_version), versionName));
+        tvVersion.setText(String.format(getString(R.string.current_version), versionName));
         tvLogout.setVisibility(AppConstant.isLogin() ? View.VISIBLE : View.GONE);
     }
 
@@ -99,14 +99,14 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
             return;
         }
         new CustomDialog.Builder(this)
-                .setMessage(String.format(getString(R.string.s7_new_version), versionBean.version_name, versionBean.content))
+                .setMessage(String.format(getString(R.string.new_version), versionBean.version_name, versionBean.content))
                 .setNegativeButton("以后再说", (dialog, which) -> dialog.dismiss())
                 .setPositiveButton("立即更新", (dialog, which) -> {
                     dialog.dismiss();
                     File dir = getExternalFilesDir(null);
                     if (dir == null) dir = getCacheDir();
                     tvProgress.setVisibility(View.VISIBLE);
-                    tvProgress.setText(String.format(getString(R.string.s7_progress), 0));
+                    tvProgress.setText(String.format(getString(R.string.download_progress), 0));
                     mPresenter.downLoadFile(versionBean.url, dir.getAbsolutePath(),
                             "xiamibike_" + versionBean.version_code + ".apk");
                 })
@@ -115,12 +115,12 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
 
     @Override
     public void progress(int progress, long total) {
-        tvProgress.setText(String.format(getString(R.string.s7_progress), progress));
+        tvProgress.setText(String.format(getString(R.string.download_progress), progress));
     }
 
     @Override
     public void success(File file) {
-        tvProgress.setText(String.format(getString(R.string.s7_downloaded), file.getAbsolutePath()));
+        tvProgress.setText(String.format(getString(R.string.downloaded), file.getAbsolutePath()));
     }
 
     @Override
