@@ -2,6 +2,7 @@ package com.selletec.xiamibike.widget;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.Gravity;
@@ -20,7 +21,7 @@ public class CallServiceWindow extends PopupWindow {
     public CallServiceWindow(final Activity activity) {
         super(LayoutInflater.from(activity).inflate(R.layout.popup_call_service, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         View view = getContentView();
         view.findViewById(R.id.tv_call_cancel).setOnClickListener(v -> dismiss());

@@ -1,6 +1,7 @@
 package com.selletec.xiamibike.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -31,7 +32,7 @@ public class CouponsListPopupWindow extends PopupWindow {
     public CouponsListPopupWindow(Activity activity) {
         super(LayoutInflater.from(activity).inflate(R.layout.popup_coupons_list, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         RecyclerView list = getContentView().findViewById(R.id.recv_coupons);
         list.setLayoutManager(new LinearLayoutManager(activity));

@@ -1,6 +1,7 @@
 package com.selletec.xiamibike.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,7 @@ public class ServicePopupWindow extends PopupWindow implements View.OnClickListe
     public ServicePopupWindow(Activity activity) {
         super(LayoutInflater.from(activity).inflate(R.layout.popup_service, null),
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         View view = getContentView();
         view.findViewById(R.id.tv_find_problem).setOnClickListener(this);

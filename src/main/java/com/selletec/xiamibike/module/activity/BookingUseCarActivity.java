@@ -1582,8 +1582,8 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter> imple
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
         // The city comes from the geocode result, and the coordinates come from latLonPoint, set
-        // by the latest camera settle. A failed search (code other than 1000) asks for nothing.
-        if (i == 1000 && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
+        // by the latest camera settle. A failed search (code other than CODE_AMAP_SUCCESS) asks for nothing.
+        if (i == AMapException.CODE_AMAP_SUCCESS && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
             RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
             mPresenter.getParkingArea(address.getCity(), latLonPoint.getLatitude() + "", latLonPoint.getLongitude() + "");
         }
@@ -1690,7 +1690,7 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter> imple
             public void onResponse(int code, BleGattProfile data) {
                 // Only code 0 continues the flow: it marks the link as up, starts validation and
                 // registers the disconnect listener.
-                if (code == 0) {
+                if (code == Code.REQUEST_SUCCESS) {
                     Log.e(TAG, "蓝牙连接成功");
                     isConnected = true;
                     permissionsValidation();
@@ -1732,7 +1732,7 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter> imple
             public void onResponseFailure(int code, Object value) {
                 BleLog.log("权限验证失败1", Code.toString(code));
                 Log.e(TAG, "权限验证失败1");
-                if (code == -6) {
+                if (code == Code.RESPNSE_CODE_PERMISSION_DENIED) {
                     permissionsValidation1((RPermissionsValidation) value);
                 }
             }

@@ -42,6 +42,7 @@ import com.selletec.xiamibike.utils.PayUtils;
 import com.selletec.xiamibike.utils.SPUtil;
 import com.selletec.xiamibike.widget.CustomTitleBar;
 import com.selletec.xiamibike.widget.RecycleViewDivider;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.util.List;
 import java.util.Map;
@@ -206,13 +207,13 @@ public class DepositRechargeActivity extends BaseActivity<DepositPresenter> impl
   public void onMessageEvent(WxPayResult wxResult) {
     int errCode = wxResult.error_code;
     switch (errCode) {
-      case 0:
+      case BaseResp.ErrCode.ERR_OK:
         // isPayIng is still reset after finish, since finish only schedules the close.
         finish();
         isPayIng = false;
         startActivity(new Intent(this, RegiestFinishActivity.class));
         break;
-      case -2:
+      case BaseResp.ErrCode.ERR_USER_CANCEL:
         toast("取消支付");
         isPayIng = false;
         break;

@@ -42,6 +42,7 @@ import com.selletec.xiamibike.utils.PayUtils;
 import com.selletec.xiamibike.utils.SPUtil;
 import com.selletec.xiamibike.widget.CustomTitleBar;
 import com.selletec.xiamibike.widget.RecycleViewDivider;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.util.List;
 import java.util.Map;
@@ -195,12 +196,12 @@ public class DepositRechargeActivity2 extends BaseActivity<DepositPresenter> imp
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WxPayResult payResult) {
         switch (payResult.error_code) {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 finish();
                 toast("支付成功");
                 isPayIng = false;
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 toast("取消支付");
                 isPayIng = false;
                 break;

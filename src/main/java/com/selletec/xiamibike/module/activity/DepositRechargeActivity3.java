@@ -42,6 +42,7 @@ import com.selletec.xiamibike.utils.PayUtils;
 import com.selletec.xiamibike.utils.SPUtil;
 import com.selletec.xiamibike.widget.CustomTitleBar;
 import com.selletec.xiamibike.widget.RecycleViewDivider;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.util.List;
 import java.util.Map;
@@ -197,14 +198,14 @@ public class DepositRechargeActivity3 extends BaseActivity<DepositPresenter> imp
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(WxPayResult wxPayResult) {
     switch (wxPayResult.error_code) {
-      case 0:
+      case BaseResp.ErrCode.ERR_OK:
         // finish() only schedules the close, so the toast and the next screen still run after it.
         finish();
         toast("支付成功");
         isPayIng = false;
         startActivity(new Intent(this, RegiestFinishActivity.class));
         break;
-      case -2:
+      case BaseResp.ErrCode.ERR_USER_CANCEL:
         toast("取消支付");
         isPayIng = false;
         break;

@@ -44,6 +44,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolygonOptions;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -437,7 +438,7 @@ public class DestinationActivity extends BaseActivity<DestinationPresenter> impl
     @Override
     public void onRideRouteSearched(RideRouteResult rideRouteResult, int errorCode) {
         //1000为成功
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             // Only code 1000 is handled, and only the first path is used. Its metre distance is
             // truncated by the cast, so 1530.7 becomes 1530 before formatting.
             float distance = rideRouteResult.getPaths().get(0).getDistance();

@@ -22,6 +22,7 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WbAuthListener;
 import com.sina.weibo.sdk.auth.WbConnectErrorMessage;
 import com.sina.weibo.sdk.share.WbShareCallback;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 /**
  * 邀请好友
@@ -91,9 +92,8 @@ public class InviteFriendsActivity extends BaseActivity implements WbShareCallba
                 // A new ShareUtils is created on every tap and stored in shareUtils, replacing the
                 // previous one.
                 shareUtils = new ShareUtils(InviteFriendsActivity.this);
-                // The leading 0 and trailing null are passed straight to shareUrl; ShareUtils
-                // decides what they select.
-                shareUtils.shareUrl(0,this, ShareUtils.url, ShareUtils.title, ShareUtils.desc, null);
+                // Shared to a WeChat chat, with no thumbnail.
+                shareUtils.shareUrl(SendMessageToWX.Req.WXSceneSession,this, ShareUtils.url, ShareUtils.title, ShareUtils.desc, null);
                 break;
         }
     }

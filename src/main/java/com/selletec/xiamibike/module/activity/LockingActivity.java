@@ -548,7 +548,7 @@ public class LockingActivity extends BaseActivity<OpenLockPresenter> implements 
         mClient.connectLock(device, connectOptions, new BleConnectResponse() {
             @Override
             public void onResponse(int code, BleGattProfile data) {
-                if (code == 0) {//蓝牙连接成功
+                if (code == Code.REQUEST_SUCCESS) {//蓝牙连接成功
                     permissionsValidation();
 
                     mClient.registerConnectStatusListener(connectStatusListener);//监听蓝牙断开连接
@@ -588,7 +588,7 @@ public class LockingActivity extends BaseActivity<OpenLockPresenter> implements 
             public void onResponseFailure(int code, Object data) {
                 BleLog.log("权限验证失败1", Code.toString(code));
                 Log.e(TAG, "权限验证失败1");
-                if (code == -6) {//返回了mac和key，用其再次验证
+                if (code == Code.RESPNSE_CODE_PERMISSION_DENIED) {//返回了mac和key，用其再次验证
                     permissionsValidation1((RPermissionsValidation) data);
                 }
             }

@@ -35,6 +35,7 @@ import com.selletec.xiamibike.utils.TimeUtils;
 import com.selletec.xiamibike.widget.CouponsListPopupWindow;
 import com.selletec.xiamibike.widget.CustomTitleBar;
 import com.selletec.xiamibike.widget.dialog.CustomDialog;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.util.Map;
 
@@ -292,11 +293,11 @@ public class PayBookCarActivity extends BaseActivity<PayInfoPresenter> implement
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WxPayResult event) {
         switch (event.error_code) {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 finish();
                 startActivity(new Intent(this, EndRideActivity.class).putExtra("order_id", order_id));
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 toast("取消支付");
                 break;
             default:

@@ -447,7 +447,7 @@ public class PersonCenterActivity extends BaseActivity<PersonCenterPresenter> im
             case R.id.ll_gift:
                 // Runtime permission checks exist from API 23. Below that the camera permission is
                 // granted at install, so the scan starts directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     checkCarmeraPermission();
                 } else {
                     startScanPage();

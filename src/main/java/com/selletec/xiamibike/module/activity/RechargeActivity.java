@@ -29,6 +29,7 @@ import com.selletec.xiamibike.module.presenter.RechargePresenter;
 import com.selletec.xiamibike.utils.PayResult;
 import com.selletec.xiamibike.utils.PayUtils;
 import com.selletec.xiamibike.widget.CustomTitleBar;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.util.List;
 import java.util.Map;
@@ -149,10 +150,10 @@ public class RechargeActivity extends BaseActivity<RechargePresenter> implements
     public void onMessageEvent(WxPayResult payResult) {
         isPayIng = false;
         switch (payResult.error_code) {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 paid();
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 toast("取消支付");
                 break;
             default:

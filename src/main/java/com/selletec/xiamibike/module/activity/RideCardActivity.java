@@ -41,6 +41,7 @@ import com.selletec.xiamibike.utils.SPUtil;
 import com.selletec.xiamibike.widget.CustomTitleBar;
 import com.selletec.xiamibike.widget.RecycleViewDivider;
 import com.selletec.xiamibike.widget.dialog.CustomDialog;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.util.Map;
 
@@ -175,13 +176,13 @@ public class RideCardActivity extends BaseActivity<RideCardPresenter> implements
     public void onMessageEvent(WxPayResult message) {
         // 0 means paid and -2 means cancelled by the user. Any other code is shown as a failure.
         switch (message.error_code) {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 finish();
                 toast("支付成功");
                 isPayIng = false;
                 //支付成功
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 toast("取消支付");
                 isPayIng = false;
                 //用户取消

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+import com.amap.api.services.core.AMapException;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -272,8 +273,7 @@ public class SearchAddressActivity extends BaseActivity<SearchPresenter> impleme
         if (result != null && result.getQuery() != query) {
             return;
         }
-        // 1000 means the search succeeded
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             pois = result.getPois();
             if (page == 1) {
                 // The first page replaces the list, dropping history or earlier results; later
