@@ -131,7 +131,7 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter> imple
         BookInfoContact.View, RouteSearch.OnRouteSearchListener, AMap.OnMyLocationChangeListener, AMap.OnMapTouchListener, AMap.OnMarkerClickListener, AMap.OnCameraChangeListener, GeocodeSearch.OnGeocodeSearchListener, NoticeDialogTemporaryPark.MyListener, ServicePopupWindow.SelectSexListener {
     private static final String TAG = "BookingUseCarActivity";
     /**
-     * Assigned in initData and never cleared in the shown code, so it refers to the most recently
+     * Assigned in initData and never cleared, so it refers to the most recently
      * created instance.
      */
     public static Activity instance;
@@ -195,7 +195,7 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter> imple
      * Elapsed riding seconds shown by showTimer. usingSuccess seeds it and the 1-second interval
      * increments it.
      */
-    int currentMillers = 0;
+    int rideSeconds = 0;
     private RideRouteOverlay rideRouteOverlay;
     /**
      * 1 is handled as riding and 4 as temporarily parked. It decides what tvCancleBook does and
@@ -204,9 +204,9 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter> imple
     private int order_state;
     private TextView title;
     /**
-     * Holds seconds, not minutes: success(CarBean) multiplies it by 1000 for the CountDownTimer.
+     * success(CarBean) multiplies it by 1000 for the CountDownTimer.
      */
-    private int coundownMin = 0;
+    private int countdownSeconds = 0;
     private String lat;
     private String lng;
     private Polygon polygon;
@@ -680,8 +680,8 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter> imple
             e.printStackTrace();
         }
         tvMileBook.setText(String.format(getString(R.string.can_use_mile), carBean.mileage));
-        coundownMin = carBean.y_end_time - carBean.now_time;
-        timer = new CountDownTimer(coundownMin * 1000, 1000) {
+        countdownSeconds = carBean.y_end_time - carBean.now_time;
+        timer = new CountDownTimer(countdownSeconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvRemainTimeBook.setText(String.format(getString(R.string.remain_time), formatTime(millisUntilFinished)));
@@ -806,11 +806,11 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter> imple
 
         now_time = information.now_time;
         start_time = information.start_time;
-        // Clock seeding example: with now_time − start_time = 130 s, currentMillers starts at 130
+        // Clock seeding example: with now_time − start_time = 130 s, rideSeconds starts at 130
         // and tick = 61 − 130 % 60 = 51. The first fee request fires 51 s later and then repeats
         // every 60 s.
         useTimeSecond = information.now_time - information.start_time;
-        currentMillers = useTimeSecond;
+        rideSeconds = useTimeSecond;
         int tick = 61 - useTimeSecond % 60;
         showTimer();
         // isInit makes the fee schedule and the two intervals start only once per instance, even
@@ -866,7 +866,7 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter> imple
                         public void onNext(@NonNull Long aLong) {
                             // Advances the displayed clock by one second per tick, without asking
                             // the server; usingSuccess reseeds it whenever it reloads.
-                            currentMillers = currentMillers + 1;
+                            rideSeconds = rideSeconds + 1;
                             showTimer();
                         }
 
@@ -879,7 +879,7 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter> imple
                         }
                     });
         }
-        // These fee parameters are stored for the local fee formula in cacultFree.
+        // These fee parameters are stored for the local fee formula in calculateFee.
         first_minute = information.first_minute;
         first_minute_amount = information.first_minute_amount;
         second_minute_amount = information.second_minute_amount;
@@ -887,30 +887,30 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter> imple
     }
 
     /**
-     * Splits currentMillers into hh:mm:ss with minutes wrapped below 60. For example, 3725 s gives
+     * Splits rideSeconds into hh:mm:ss with minutes wrapped below 60. For example, 3725 s gives
      * 5 seconds and 62 total minutes, which wrap to "02", plus 1 hour, so the text is "01:02:05".
      */
     private void showTimer() {
-        int time = currentMillers;
+        int time = rideSeconds;
         int second = time % 60;
-        int third = time / 60;
-        int hours = third / 60;
+        int totalMinutes = time / 60;
+        int hours = totalMinutes / 60;
         if (second < 10) {
             seconds = "0" + second;
         } else {
             seconds = String.valueOf(second);
         }
-        if (third < 10) {
-            Minute = "0" + third;
-        } else if (third >= 60) {
-            int c = third % 60;
+        if (totalMinutes < 10) {
+            Minute = "0" + totalMinutes;
+        } else if (totalMinutes >= 60) {
+            int c = totalMinutes % 60;
             if (c < 10) {
                 Minute = "0" + c;
             } else {
                 Minute = String.valueOf(c);
             }
         } else {
-            Minute = String.valueOf(third);
+            Minute = String.valueOf(totalMinutes);
         }
         if (hours < 10) {
             Hours = "0" + hours;
@@ -925,9 +925,9 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter> imple
      * adds second_minute_amount. For example, 2700 s is 45 minutes; with first_minute 30, 2.0 and
      * 0.1 the fee is 2.0 + 15 × 0.1 = 3.5, kept to two decimals by DoubleUtils.
      */
-    private void cacultFree() {
+    private void calculateFee() {
         double result;
-        int minute = currentMillers / 60;
+        int minute = rideSeconds / 60;
         if (minute > first_minute) {
             result = first_minute_amount + (minute - first_minute) * second_minute_amount;
         } else {

@@ -159,8 +159,8 @@ public class ComplaintActivity extends BaseActivity<ComplaintPresenter> implemen
     }
 
     @Override
-    public void success(String complaintBean) {
-        toast(complaintBean);
+    public void success(String message) {
+        toast(message);
         finish();
     }
 

@@ -107,8 +107,8 @@ public class DepositRechargeActivity extends BaseActivity<DepositPresenter> impl
   boolean isPayIng = false;
   private String deposit;
   //充值金额+会员卡金额
-  private double money1;
-  private double money2;
+  private double rechargeMoney;
+  private double cardMoney;
 
   private DepositCardBean depositCardBean;
   private RechargeBean rechargeBean;
@@ -160,12 +160,12 @@ public class DepositRechargeActivity extends BaseActivity<DepositPresenter> impl
       @Override
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         DepositRechargeActivity.this.adapter.setSelectPosition(position);
-        RechargeBean item = (RechargeBean) DepositRechargeActivity.this.adapter.getData().get(position);
+        RechargeBean item = DepositRechargeActivity.this.adapter.getData().get(position);
         String recharge_amount = item.recharge_amount;
         // Drops the last character of recharge_amount before parsing, e.g. "50元" gives 50. An
         // empty string would throw here.
         String substring = recharge_amount.substring(0, recharge_amount.length() - 1);
-        money1 = DoubleUtils.String2Double(substring);
+        rechargeMoney = DoubleUtils.String2Double(substring);
         showNeedPayMoney();
       }
     });
@@ -173,7 +173,7 @@ public class DepositRechargeActivity extends BaseActivity<DepositPresenter> impl
 
   public void showNeedPayMoney() {
     // Rounded to two decimals, e.g. 50 + 19.9 shows 69.9.
-    tvPayMoney.setText(String.valueOf(DoubleUtils.keepDecimal(money1 + money2, 2)));
+    tvPayMoney.setText(String.valueOf(DoubleUtils.keepDecimal(rechargeMoney + cardMoney, 2)));
   }
 
   private void initRechargeVip() {
@@ -192,8 +192,8 @@ public class DepositRechargeActivity extends BaseActivity<DepositPresenter> impl
       @Override
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         adapter2.setSelectPosition(position);
-        DepositCardBean item = (DepositCardBean) adapter2.getData().get(position);
-        money2 = DoubleUtils.String2Double(item.rule_sale_amount);
+        DepositCardBean item = adapter2.getData().get(position);
+        cardMoney = DoubleUtils.String2Double(item.rule_sale_amount);
         showNeedPayMoney();
       }
     });
@@ -294,9 +294,9 @@ public class DepositRechargeActivity extends BaseActivity<DepositPresenter> impl
   }
 
   @Override
-  public void onCheckedChanged(RadioGroup radioGroup, int i) {
+  public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
     // Only the Alipay button selects 2; any other checked id falls back to WeChat.
-    if (i == R.id.rb_zhifubao) {
+    if (checkedId == R.id.rb_zhifubao) {
       payType = 2;
     } else {
       payType = 1;
@@ -325,14 +325,14 @@ public class DepositRechargeActivity extends BaseActivity<DepositPresenter> impl
 
   @Override
   public void success(ZfbPayBean zfbPayBean) {
-    String messgae = "";
+    String orderInfo = "";
     // payType 0 signs with body; every other type uses statement.
     if (payType == 0) {
-      messgae = zfbPayBean.body;
+      orderInfo = zfbPayBean.body;
     } else {
-      messgae = zfbPayBean.statement;
+      orderInfo = zfbPayBean.statement;
     }
-    PayUtils.zfbPay(this, mHandler, messgae);
+    PayUtils.zfbPay(this, mHandler, orderInfo);
   }
 
   @Override
@@ -346,11 +346,11 @@ public class DepositRechargeActivity extends BaseActivity<DepositPresenter> impl
   }
 
   @Override
-  public void success(List<DepositCardBean> card) {
-    adapter2.setNewData(card);
+  public void success(List<DepositCardBean> cards) {
+    adapter2.setNewData(cards);
     adapter2.setSelectPosition(0);
-    DepositCardBean cardBean = card.get(0);
-    money2 = DoubleUtils.String2Double(cardBean.rule_sale_amount);
+    DepositCardBean cardBean = cards.get(0);
+    cardMoney = DoubleUtils.String2Double(cardBean.rule_sale_amount);
     showNeedPayMoney();
 
   }
@@ -362,7 +362,7 @@ public class DepositRechargeActivity extends BaseActivity<DepositPresenter> impl
     RechargeBean rechargeBean = recharge.get(0);
     String recharge_amount = rechargeBean.recharge_amount;
     String substring = recharge_amount.substring(0, recharge_amount.length() - 1);
-    this.money1 = DoubleUtils.String2Double(substring);
+    this.rechargeMoney = DoubleUtils.String2Double(substring);
     showNeedPayMoney();
 
   }

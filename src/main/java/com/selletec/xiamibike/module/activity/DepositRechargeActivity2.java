@@ -84,7 +84,7 @@ public class DepositRechargeActivity2 extends BaseActivity<DepositPresenter> imp
     private String deposit;
     private RechargeListAdapterVip adapter;
     private int payType = 1;
-    private DepositCardBean rechargeBean;
+    private DepositCardBean depositCardBean;
     @BindView(R.id.ll_card)
     LinearLayout ll_card;
 
@@ -244,8 +244,8 @@ public class DepositRechargeActivity2 extends BaseActivity<DepositPresenter> imp
      * payType unset.
      */
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        if (i == R.id.rb_zhifubao) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        if (checkedId == R.id.rb_zhifubao) {
             payType = 2;
         } else {
             payType = 1;
@@ -277,8 +277,8 @@ public class DepositRechargeActivity2 extends BaseActivity<DepositPresenter> imp
     public void success(ZfbPayBean payBean) {
 
         // Selects which payload string PayUtils hands to Alipay, based on payType.
-        String acton = payType == 0 ? payBean.body : payBean.statement;
-        PayUtils.zfbPay(this, mHandler, acton);
+        String orderInfo = payType == 0 ? payBean.body : payBean.statement;
+        PayUtils.zfbPay(this, mHandler, orderInfo);
     }
 
     /**
@@ -362,12 +362,12 @@ public class DepositRechargeActivity2 extends BaseActivity<DepositPresenter> imp
                         // isPayIng stays false.
                         int selectPosition = adapter.getSelectPosition();
                         if (selectPosition == -1) {
-                            rechargeBean = adapter.getItem(0);
+                            depositCardBean = adapter.getItem(0);
                         } else {
-                            rechargeBean = adapter.getItem(selectPosition);
+                            depositCardBean = adapter.getItem(selectPosition);
                         }
-                        if (rechargeBean != null) {
-                            mPresenter.depositCardBuy(rechargeBean.rule_id);
+                        if (depositCardBean != null) {
+                            mPresenter.depositCardBuy(depositCardBean.rule_id);
                             // Set only after the request is issued, so an empty list does not
                             // block later taps.
                             isPayIng = true;

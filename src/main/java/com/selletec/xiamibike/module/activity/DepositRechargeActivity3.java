@@ -89,7 +89,7 @@ public class DepositRechargeActivity3 extends BaseActivity<DepositPresenter> imp
   private SPUtil spUtil;
   private String deposit;
   private RechargeListAdapterVip adapter;
-  private DepositCardBean rechargeBean;
+  private DepositCardBean depositCardBean;
   private int payType = 1;//默认微信1 支付宝 2
   boolean isPayIng = false;
   private boolean isSlectCard = true;
@@ -290,9 +290,9 @@ public class DepositRechargeActivity3 extends BaseActivity<DepositPresenter> imp
   }
 
   @Override
-  public void success(List<DepositCardBean> depositBean) {
+  public void success(List<DepositCardBean> depositCardBeans) {
     // Selecting row 0 after each refresh means pay has a card even if the user never taps one.
-    adapter.setNewData(depositBean);
+    adapter.setNewData(depositCardBeans);
     adapter.setSelectPosition(0);
   }
 
@@ -363,14 +363,14 @@ public class DepositRechargeActivity3 extends BaseActivity<DepositPresenter> imp
             // -1 means no row chosen, so the first card is used; getItem can return null on an
             // empty list, in which case nothing is sent.
             if (selectPosition == -1) {
-              rechargeBean = adapter.getItem(0);
+              depositCardBean = adapter.getItem(0);
             } else {
-              rechargeBean = adapter.getItem(selectPosition);
+              depositCardBean = adapter.getItem(selectPosition);
             }
-            if (rechargeBean == null) {
+            if (depositCardBean == null) {
               break;
             }
-            mPresenter.depositCardBuy(rechargeBean.rule_id);
+            mPresenter.depositCardBuy(depositCardBean.rule_id);
             // Set after the request is sent and cleared by fail() or a payment result, so a
             // request that never answers keeps pay disabled.
             isPayIng = true;

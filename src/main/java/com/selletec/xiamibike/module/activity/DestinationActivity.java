@@ -4,7 +4,7 @@
  * extra. onCreate then centres the camera and sends the coordinates to the presenter, which
  * answers through success(ParkAreaBean) or fail. drawPolygons draws every area and records the
  * nearest point in shortDistance, shortPointLat, shortPointLng and title; success reads those
- * fields for the connecting line, the riding route request and the labels. latMarker holds the
+ * fields for the connecting line, the riding route request and the labels. lastMarker holds the
  * highlighted marker, which drawParkPoint, changeMarkerIcon and onMarkerClick hand between them.
  * The scan button passes login and identity checks and camera permission before opening the
  * scanner, whose result must end in a numeric serial.
@@ -128,7 +128,7 @@ public class DestinationActivity extends BaseActivity<DestinationPresenter> impl
      * The marker currently showing the selected icon, so that the next selection can restore its
      * plain icon.
      */
-    private Marker latMarker;
+    private Marker lastMarker;
     private SPUtil spUtil;
 
 
@@ -300,13 +300,13 @@ public class DestinationActivity extends BaseActivity<DestinationPresenter> impl
     private void changeMarkerIcon() {
         // Matching uses exact double equality. That works because the marker positions and the
         // nearest coordinates were copied from the same ItemsBean values. If several markers share
-        // those coordinates, the last one becomes latMarker.
+        // those coordinates, the last one becomes lastMarker.
         for (Marker marker : markerList) {
             //根据marker绑定的对象得到停车点具体信息
             ParkAreaBean.ItemsBean itemsBean = (ParkAreaBean.ItemsBean) marker.getObject();
             //找出跟最近停车点坐标一样的marker,替换图标
             if (itemsBean.latitude == shortPointLat && itemsBean.longitude == shortPointLng) {
-                latMarker = marker;
+                lastMarker = marker;
                 marker.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.park_select)));
             }
         }
@@ -489,11 +489,11 @@ public class DestinationActivity extends BaseActivity<DestinationPresenter> impl
         markerOptions.position(new LatLng(itemsBean.latitude, itemsBean.longitude));
 
         // A point lying exactly on the destination is drawn already selected and becomes
-        // latMarker. It is not added to markerList.
+        // lastMarker. It is not added to markerList.
         if (addressBean.latitude == itemsBean.latitude && addressBean.longitude == itemsBean.longitude) {
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.park_select)));
-            latMarker = aMap.addMarker(markerOptions);//选中的目的地
-            latMarker.setObject(itemsBean);
+            lastMarker = aMap.addMarker(markerOptions);//选中的目的地
+            lastMarker.setObject(itemsBean);
         } else {
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.park_mark)));
             //打标
@@ -675,13 +675,13 @@ public class DestinationActivity extends BaseActivity<DestinationPresenter> impl
             marker.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.park_select)));
 
             //之前选中的停车点要把图标恢复
-            if (latMarker != null && !latMarker.equals(marker)) {
+            if (lastMarker != null && !lastMarker.equals(marker)) {
                 // Restores the plain icon on the previous selection, unless the same marker was
                 // tapped again.
-                latMarker.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.park_mark)));
+                lastMarker.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.park_mark)));
             }
             // Returning false below lets the map still apply its default marker tap handling.
-            latMarker = marker;
+            lastMarker = marker;
 
         }
         return false;

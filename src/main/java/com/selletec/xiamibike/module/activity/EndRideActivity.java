@@ -270,8 +270,8 @@ public class EndRideActivity extends BaseActivity<MyOrderDetailPresenter> implem
     }
 
     @Override
-    public void success(List<CommentBean> str) {
-        adapter.setNewData(str);
+    public void success(List<CommentBean> commentTags) {
+        adapter.setNewData(commentTags);
     }
 
     /**

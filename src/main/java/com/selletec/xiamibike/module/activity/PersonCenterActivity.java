@@ -389,7 +389,7 @@ public class PersonCenterActivity extends BaseActivity<PersonCenterPresenter> im
                 }
                 //认证判断
 
-                if (isverify()) {
+                if (needVerify()) {
                     return;
                 }
                 if (depositState == 1) {// 已支付押金
@@ -421,7 +421,7 @@ public class PersonCenterActivity extends BaseActivity<PersonCenterPresenter> im
                 startActivity(new Intent(this, SettingActivity.class));
                 break;
             case R.id.tv_charge:
-                if (isverify()) {
+                if (needVerify()) {
                     return;
                 }
                 startActivity(new Intent(this, RechargeActivity.class));
@@ -466,7 +466,7 @@ public class PersonCenterActivity extends BaseActivity<PersonCenterPresenter> im
      * Returns true when the user is not verified, after opening the review screen if a review is
      * pending, or the real-name screen otherwise. Callers must stop when it returns true.
      */
-    private boolean isverify() {
+    private boolean needVerify() {
         //认证判断
         int verifyState = SPUtil.getInstance().getInt("verify_state");
         //1认证成功

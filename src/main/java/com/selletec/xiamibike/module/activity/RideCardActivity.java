@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class RideCardActivity extends BaseActivity<RideCardPresenter> implements RideCardContact.View {
 
-    private static final int REQUEST_REQUEST_PAY = 2;
+    private static final int REQUEST_RECHARGE = 2;
     @BindView(R.id.titleBar)
     CustomTitleBar titleBar;
     @BindView(R.id.iv_ali)
@@ -377,8 +377,8 @@ public class RideCardActivity extends BaseActivity<RideCardPresenter> implements
     }
 
     @Override
-    public void fail(String code) {
-        toast(code);
+    public void fail(String errorMsg) {
+        toast(errorMsg);
         isPayIng = false;
     }
 
@@ -388,7 +388,7 @@ public class RideCardActivity extends BaseActivity<RideCardPresenter> implements
             case R.id.tv_charge:
                 // The card price goes along so the recharge screen can use it. Its result reloads
                 // the card list and balance in onActivityResult.
-                startActivityForResult(new Intent(this, RechargeActivity.class).putExtra("order_amount", pay_amount), REQUEST_REQUEST_PAY);
+                startActivityForResult(new Intent(this, RechargeActivity.class).putExtra("order_amount", pay_amount), REQUEST_RECHARGE);
                 break;
             case R.id.tv_ride_card_desc:
                 // Throttled to stop repeated taps from opening the description page several times.
@@ -458,7 +458,7 @@ public class RideCardActivity extends BaseActivity<RideCardPresenter> implements
         super.onActivityResult(requestCode, resultCode, data);
         // Any return from the recharge screen refreshes, whatever the resultCode, so the new
         // balance is read again.
-        if (requestCode == REQUEST_REQUEST_PAY) {
+        if (requestCode == REQUEST_RECHARGE) {
             mPresenter.getMonthCard(lat, lng);
         }
     }

@@ -102,7 +102,7 @@ public class ScheduleActivity extends BaseActivity<MyOrderPresenter> implements 
     }
 
     @Override
-    public void fail(String code) {
+    public void fail(String errorMsg) {
         // A failure is marked as a load-more failure; a failed later page is rolled back, so the
         // next load-more asks for it again.
         if (page == 1) {
@@ -112,7 +112,7 @@ public class ScheduleActivity extends BaseActivity<MyOrderPresenter> implements 
             adapter.loadMoreFail();
         }
         swAyout.setRefreshing(false);
-        toast(code);
+        toast(errorMsg);
     }
 
     @Override

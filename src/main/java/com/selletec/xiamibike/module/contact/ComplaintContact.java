@@ -7,7 +7,7 @@ import com.selletec.xiamibike.base.BaseView;
  */
 public interface ComplaintContact {
     interface View extends BaseView {
-        void success(String complaintBean);
+        void success(String message);
 
         void fail(String errorMsg);
     }

@@ -16,7 +16,7 @@ public interface MyOrderDetailContact {
         /**
          * The comment tags load as a list, and their ids are later sent joined in combIds.
          */
-        void success(List<CommentBean> str);
+        void success(List<CommentBean> commentTags);
 
         void success(String result);
 

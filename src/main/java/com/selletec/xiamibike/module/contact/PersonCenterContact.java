@@ -21,7 +21,7 @@ public interface PersonCenterContact {
          * The string result of a gift card use goes here, kept apart from the GiftBean lookup
          * result.
          */
-        void useCardsuccess(String giftBean);
+        void useCardsuccess(String message);
 
         void success(CashApplyBean cashApplyBean);
 

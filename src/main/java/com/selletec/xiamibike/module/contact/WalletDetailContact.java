@@ -8,7 +8,7 @@ import com.selletec.xiamibike.module.model.bean.WalletDetailBean;
  */
 public interface WalletDetailContact {
     interface  View extends BaseView  {
-        void success(WalletDetailBean wetDetailBean);
+        void success(WalletDetailBean walletDetailBean);
         void fail(String msg);
     }
 

@@ -284,9 +284,9 @@ public class BookInfoPresenter extends BasePresenter<BookInfoContact.View> imple
     }
 
     @Override
-    public void closeLockThree(String bicycle_sn, String order_sn, String lng, String lat, String result, String p6, String p7) {
+    public void closeLockThree(String bicycle_sn, String order_sn, String lng, String lat, String result, String type, String extra) {
         // result "1": the Bluetooth lock closed; "2": it failed.
-        userModel.closeLockThree(bicycle_sn, order_sn, lng, lat, result, p6, p7, new DataCallback<ReturnBean>() {
+        userModel.closeLockThree(bicycle_sn, order_sn, lng, lat, result, type, extra, new DataCallback<ReturnBean>() {
             @Override
             public void onSuccess(ReturnBean bean) {
                 if (isAttach()) {

@@ -222,8 +222,8 @@ public class MainPresenter extends BasePresenter<MainContact.View> implements Ma
     }
 
     @Override
-    public void closeLockThree(String bicycle_sn, String order_sn, String lng, String lat, String result, String p6, String p7) {
-        userModel.closeLockThree(bicycle_sn, order_sn, lng, lat, result, p6, p7, new DataCallback<ReturnBean>() {
+    public void closeLockThree(String bicycle_sn, String order_sn, String lng, String lat, String result, String type, String extra) {
+        userModel.closeLockThree(bicycle_sn, order_sn, lng, lat, result, type, extra, new DataCallback<ReturnBean>() {
             @Override
             public void onSuccess(ReturnBean bean) {
                 if (isAttach()) {

@@ -100,9 +100,9 @@ public class OpenLockPresenter extends BasePresenter<OpenLockContact.View> imple
     }
 
     @Override
-    public void openLockThree(String bicycle_sn, String order_sn, String lng, String lat, String result, String p6, String p7) {
+    public void openLockThree(String bicycle_sn, String order_sn, String lng, String lat, String result, String type, String extra) {
         // result "1": the Bluetooth unlock worked; "2": the user gave up.
-        userModel.openLockThree(bicycle_sn, order_sn, lng, lat, result, p6, p7, new DataCallback<OpenLockBean>() {
+        userModel.openLockThree(bicycle_sn, order_sn, lng, lat, result, type, extra, new DataCallback<OpenLockBean>() {
             @Override
             public void onSuccess(OpenLockBean bean) {
                 if (isAttach()) {

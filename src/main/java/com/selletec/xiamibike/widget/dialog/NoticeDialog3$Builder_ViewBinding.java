@@ -15,9 +15,9 @@ import com.selletec.xiamibike.R;
 public class NoticeDialog3$Builder_ViewBinding implements Unbinder {
   private NoticeDialog3.Builder target;
 
-  private View view7f0801e5;
+  private View tvOkView;
 
-  private View view7f0801df;
+  private View tvNoView;
 
   @UiThread
   public NoticeDialog3$Builder_ViewBinding(NoticeDialog3.Builder target, View source) {
@@ -28,7 +28,7 @@ public class NoticeDialog3$Builder_ViewBinding implements Unbinder {
     // during binding.
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_ok, "method 'onViewClicked'");
-    view7f0801e5 = view;
+    tvOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -36,7 +36,7 @@ public class NoticeDialog3$Builder_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_no, "method 'onViewClicked'");
-    view7f0801df = view;
+    tvNoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,9 +57,9 @@ public class NoticeDialog3$Builder_ViewBinding implements Unbinder {
 
     // Removing the listeners stops clicks that arrive after unbind from reaching the cleared
     // target.
-    view7f0801e5.setOnClickListener(null);
-    view7f0801e5 = null;
-    view7f0801df.setOnClickListener(null);
-    view7f0801df = null;
+    tvOkView.setOnClickListener(null);
+    tvOkView = null;
+    tvNoView.setOnClickListener(null);
+    tvNoView = null;
   }
 }

@@ -14,7 +14,7 @@ import com.selletec.xiamibike.R;
 public class NoticeDialog4$Builder_ViewBinding implements Unbinder {
   private NoticeDialog4.Builder target;
 
-  private View view7f0801e5;
+  private View tvOkView;
 
   @UiThread
   public NoticeDialog4$Builder_ViewBinding(NoticeDialog4.Builder target, View source) {
@@ -23,7 +23,7 @@ public class NoticeDialog4$Builder_ViewBinding implements Unbinder {
     View view;
     // tv_ok is the only required view. A layout without it fails binding with an exception.
     view = Utils.findRequiredView(source, R.id.tv_ok, "method 'onViewClicked'");
-    view7f0801e5 = view;
+    tvOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class NoticeDialog4$Builder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    view7f0801e5.setOnClickListener(null);
-    view7f0801e5 = null;
+    tvOkView.setOnClickListener(null);
+    tvOkView = null;
   }
 }

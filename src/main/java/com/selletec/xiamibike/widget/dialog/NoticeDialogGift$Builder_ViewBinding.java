@@ -14,9 +14,9 @@ import com.selletec.xiamibike.R;
 public class NoticeDialogGift$Builder_ViewBinding implements Unbinder {
   private NoticeDialogGift.Builder target;
 
-  private View view7f0801e5;
+  private View tvOkView;
 
-  private View view7f080085;
+  private View ivCloseView;
 
   @UiThread
   public NoticeDialogGift$Builder_ViewBinding(NoticeDialogGift.Builder target, View source) {
@@ -25,7 +25,7 @@ public class NoticeDialogGift$Builder_ViewBinding implements Unbinder {
     View view;
     // tv_ok and iv_close are both required in dialog_notice_gift_card, otherwise binding fails.
     view = Utils.findRequiredView(source, R.id.tv_ok, "method 'onViewClicked'");
-    view7f0801e5 = view;
+    tvOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -33,7 +33,7 @@ public class NoticeDialogGift$Builder_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
-    view7f080085 = view;
+    ivCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,9 +50,9 @@ public class NoticeDialogGift$Builder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    view7f0801e5.setOnClickListener(null);
-    view7f0801e5 = null;
-    view7f080085.setOnClickListener(null);
-    view7f080085 = null;
+    tvOkView.setOnClickListener(null);
+    tvOkView = null;
+    ivCloseView.setOnClickListener(null);
+    ivCloseView = null;
   }
 }
