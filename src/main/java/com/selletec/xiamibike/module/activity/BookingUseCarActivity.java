@@ -414,14 +414,14 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter> imple
                 new CustomDialogReturn.Builder(this)
                         .setMessage("您是否要取消预订用车")
                         .setIcon(R.mipmap.cancle_book_icon)
-                        .setNegativeButton("先等等", new android.content.DialogInterface.OnClickListener() {
+                        .setNegativeButton("先等等", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(android.content.DialogInterface dialog, int which) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
-                        }).setPositiveButton("确认取消", new android.content.DialogInterface.OnClickListener() {
+                        }).setPositiveButton("确认取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(android.content.DialogInterface dialog, int which) {
+                    public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         mPresenter.cancelBook(bicycle_sn);
                     }
@@ -1060,14 +1060,14 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter> imple
                     .setIcon(R.mipmap.out_in_park)
                     .setTitle(moveBean.msg)
                     .setTitle2(moveBean.title)
-                    .setNegativeButton("暂不还车", new android.content.DialogInterface.OnClickListener() {
+                    .setNegativeButton("暂不还车", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(android.content.DialogInterface dialog, int which) {
+                        public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
-                    }).setPositiveButton("确认还车", new android.content.DialogInterface.OnClickListener() {
+                    }).setPositiveButton("确认还车", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(android.content.DialogInterface dialog, int which) {
+                        public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             String lat = SPUtil.getInstance().getString("lat");
                             String lng = SPUtil.getInstance().getString("lon");
@@ -1086,14 +1086,14 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter> imple
         } else {
             dialog = new CustomDialogReturn.Builder(this)
                     .setMessage("当前车辆已到达停车点")
-                    .setNegativeButton("暂不还车", new android.content.DialogInterface.OnClickListener() {
+                    .setNegativeButton("暂不还车", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(android.content.DialogInterface dialog, int which) {
+                        public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
-                    }).setPositiveButton("确认还车", new android.content.DialogInterface.OnClickListener() {
+                    }).setPositiveButton("确认还车", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(android.content.DialogInterface dialog, int which) {
+                        public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             String lat = SPUtil.getInstance().getString("lat");
                             String lng = SPUtil.getInstance().getString("lon");
@@ -1338,18 +1338,18 @@ public class BookingUseCarActivity extends BaseActivity<BookInfoPresenter> imple
                 isBlueLockCloseFail = false;
                 isControllLockCloseFail = false;
                 new CustomDialog.Builder(this).setTitle("关锁失败，是否重试？")
-                        .setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
+                        .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(android.content.DialogInterface dialog, int which) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 lat = SPUtil.getInstance().getString("lat");
                                 lng = SPUtil.getInstance().getString("lon");
                                 mPresenter.closeLockThree(bicycle_sn, order_sn, lng, lat, "2", "2", "0");
                             }
                         })
-                        .setPositiveButton("确 定", new android.content.DialogInterface.OnClickListener() {
+                        .setPositiveButton("确 定", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(android.content.DialogInterface dialog, int which) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 showDialog();
                                 closeLock();

@@ -74,7 +74,7 @@ public class CarInfoActivity extends BaseActivity<CarPresenter> implements CarCo
         String lon = spUtil.getString("lon");
         // Loads the article shown in the fee notice dialog; the dialog cannot open until this
         // result has arrived.
-        mPresenter.getArticle(lat,lon,9+"");
+        mPresenter.getArticle(lat,lon,"9");
         if (!TextUtils.isEmpty(bicycle_sn)){
             mPresenter.getCarInfo(lat,lon,bicycle_sn);
         }else {

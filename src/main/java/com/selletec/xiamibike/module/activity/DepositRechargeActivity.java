@@ -126,13 +126,12 @@ public class DepositRechargeActivity extends BaseActivity<DepositPresenter> impl
     spUtil = SPUtil.getInstance();
     String deposit = getIntent().getStringExtra("deposit");
     if (TextUtils.isEmpty(deposit)) {
+      // Falls back to the saved deposit_value when no deposit extra is passed.
       this.deposit = spUtil.getString("deposit_value", "");
     } else {
-      // Falls back to the saved deposit_value when no deposit extra is passed.
-      this.deposit = deposit + "";
+      this.deposit = deposit;
     }
 
-    spUtil.getInt("has_deposit_card");
 
     initRecharge();
     initRechargeVip();
@@ -233,7 +232,6 @@ public class DepositRechargeActivity extends BaseActivity<DepositPresenter> impl
           isPayIng = false;
           // 支付宝
           PayResult result = new PayResult((Map<String, String>) msg.obj);
-          result.getResult();
           String resultStatus = result.getResultStatus();
           // 判断resultStatus 为“9000”则代表支付成功
           if (TextUtils.equals(resultStatus, "9000")) {
@@ -415,10 +413,8 @@ public class DepositRechargeActivity extends BaseActivity<DepositPresenter> impl
         }
         // Skipped while a payment is in progress; with either list not loaded nothing is sent.
         if (!isPayIng) {
-          int selectPosition1 = adapter.getSelectPosition();
-          int selectPosition2 = adapter2.getSelectPosition();
-          rechargeBean = adapter.getItem(selectPosition1);
-          depositCardBean = adapter2.getItem(selectPosition2);
+          rechargeBean = adapter.getItem(adapter.getSelectPosition());
+          depositCardBean = adapter2.getItem(adapter2.getSelectPosition());
           if (rechargeBean == null || depositCardBean == null) {
             break;
           }

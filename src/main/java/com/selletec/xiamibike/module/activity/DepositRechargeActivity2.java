@@ -159,10 +159,7 @@ public class DepositRechargeActivity2 extends BaseActivity<DepositPresenter> imp
 
         if (TextUtils.isEmpty(deposit)) {
             deposit = spUtil.getString("deposit_value", "");
-        } else {
-            deposit = deposit + "";
         }
-        spUtil.getInt("has_deposit_card");
         ll_card.setVisibility(View.VISIBLE);
         // 充值列表
         recyRecharge.setLayoutManager(new LinearLayoutManager(this));

@@ -109,7 +109,6 @@ public class DepositRechargeActivity3 extends BaseActivity<DepositPresenter> imp
           isPayIng = false;
 
           PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-          payResult.getResult();
           String resultStatus = payResult.getResultStatus();
 
           // "9000" is the only status treated as paid; "4000" counts as failure and every other
@@ -162,11 +161,7 @@ public class DepositRechargeActivity3 extends BaseActivity<DepositPresenter> imp
     deposit = getIntent().getStringExtra("deposit");
     if (TextUtils.isEmpty(deposit)) {
       deposit = spUtil.getString("deposit_value", "");
-    } else {
-      deposit = deposit + "";
     }
-    // The return value is discarded, and the card list is shown whatever it holds.
-    spUtil.getInt("has_deposit_card");
     ll_card.setVisibility(View.VISIBLE);
     recyRecharge.setLayoutManager(new LinearLayoutManager(this));
     recyRecharge.addItemDecoration(

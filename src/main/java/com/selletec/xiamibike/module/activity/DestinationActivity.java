@@ -557,12 +557,11 @@ public class DestinationActivity extends BaseActivity<DestinationPresenter> impl
 
         Intent intent = new Intent(this, CaptureActivity.class);
 
-        Intent intent1 = intent
-                .putExtra("zxingConfig", config);
+        intent.putExtra("zxingConfig", config);
         //用intent启动扫码页面
-        intent1.putExtra("from", 0);
+        intent.putExtra("from", 0);
         // REQUEST_CODE_SCAN routes the result back to onActivityResult.
-        startActivityForResult(intent1, REQUEST_CODE_SCAN);
+        startActivityForResult(intent, REQUEST_CODE_SCAN);
     }
 
     public void checkCarmeraPermission() {
@@ -595,7 +594,7 @@ public class DestinationActivity extends BaseActivity<DestinationPresenter> impl
                 }
                 break;
             case 2:
-                if ((grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.i("tag", "同意申请");
                     startScanPage();
                 } else {
@@ -627,11 +626,7 @@ public class DestinationActivity extends BaseActivity<DestinationPresenter> impl
             startActivity(new Intent(this, LoginActivity.class));
             isCheck = true;
         } else {
-            //是否缴纳押金
-            int deposit_free = spUtil.getInt("deposit_free");
-            int deposit_state = spUtil.getInt("deposit_state");
             int verify_state = spUtil.getInt("verify_state");
-            String available_state = spUtil.getString("available_state");
 
             if (verify_state == 0) {
                 //是否实名认证

@@ -158,7 +158,6 @@ public class PayBookCarActivity extends BaseActivity<PayInfoPresenter> implement
             switch (msg.what) {
                 case SDK_PAY_FLAG:
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     // Alipay result status: "9000" is success and "4000" is failure; any other
                     // code is reported as cancelled.
@@ -428,7 +427,7 @@ public class PayBookCarActivity extends BaseActivity<PayInfoPresenter> implement
                 if ("3".equals(this.currentCoupons.coupon_type)) {
                     money -= this.currentCoupons.number;
                 } else {
-                    money = total * ((float) this.currentCoupons.number / 10);
+                    money = total * (this.currentCoupons.number / 10);
                 }
                 money = (float) DoubleUtils.keepDecimal(money, 2);
                 if ("3".equals(this.currentCoupons.coupon_type)) {

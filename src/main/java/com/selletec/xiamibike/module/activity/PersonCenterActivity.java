@@ -115,7 +115,6 @@ public class PersonCenterActivity extends BaseActivity<PersonCenterPresenter> im
         // run before them.
         spUtil = SPUtil.getInstance();
         String avatar = spUtil.getString("avatar");
-        spUtil.getString("mobile");
         String nickname = spUtil.getString("nickname");
         if (!TextUtils.isEmpty(avatar)) {
             GlideUtils.displayImageNormal(avatar, ivIcon);
@@ -233,7 +232,7 @@ public class PersonCenterActivity extends BaseActivity<PersonCenterPresenter> im
     private NoticeDialogGift.Builder builder;
 
     /**
-     * messageType 1 is expired, 2 is already used, 3 is redeemed, going by its callers.
+     * messageType 1 is expired, 2 is already used, 3 is redeemed.
      */
     private void showGiftCardDialog(int messageType) {
         if (dialogOrder != null) {
@@ -287,9 +286,8 @@ public class PersonCenterActivity extends BaseActivity<PersonCenterPresenter> im
         AppConstant.saveUserInfo(bean);
 
         tvVerify.setText(bean.verify_state == 1 ? "已认证" : "未认证");
-        int has_riding_card = bean.has_riding_card;
         // 0 shows the promotion text. Any other value shows the remaining days.
-        tvRideCardInfo.setText(has_riding_card == 0 ? "骑行卡更划算" : "剩余" + bean.after_days + "天");
+        tvRideCardInfo.setText(bean.has_riding_card == 0 ? "骑行卡更划算" : "剩余" + bean.after_days + "天");
     }
 
     @Override
@@ -381,7 +379,6 @@ public class PersonCenterActivity extends BaseActivity<PersonCenterPresenter> im
                 break;
             case R.id.rl_yajin:// 押金
                 int depositState = SPUtil.getInstance().getInt("deposit_state", 0);
-                SPUtil.getInstance().getInt("deposit_free", 0);
                 // Deposit-card holders get no action here. There is no refund and no payment from
                 // this entry.
                 if (1 == SPUtil.getInstance().getInt("has_deposit_card")) {//会员卡

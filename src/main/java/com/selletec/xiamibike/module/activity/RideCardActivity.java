@@ -125,7 +125,7 @@ public class RideCardActivity extends BaseActivity<RideCardPresenter> implements
         if (TextUtils.isEmpty(stringExtra)) {
             deposit = spUtil.getString("deposit_value", "");
         } else {
-            deposit = "" + stringExtra;
+            deposit = stringExtra;
         }
         initRideCardAdapter();
     }
@@ -204,7 +204,6 @@ public class RideCardActivity extends BaseActivity<RideCardPresenter> implements
                 case 1: {
                     isPayIng = false;
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    payResult.getResult();
 
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
@@ -432,8 +431,7 @@ public class RideCardActivity extends BaseActivity<RideCardPresenter> implements
                     // Balance purchases are limited to one attempt per 5 seconds on top of the
                     // isPayIng guard.
                     if (payType == 1) {
-                        boolean b1 = CommonUtil.throttleFirst(5 * 1000);
-                        if (!b1) {
+                        if (!CommonUtil.throttleFirst(5 * 1000)) {
                             toast("5秒内只能发起一次请求");
                             return;
                         }

@@ -47,7 +47,7 @@ public class ScheduleActivity extends BaseActivity<MyOrderPresenter> implements 
     @Override
     protected void initData() {
         // The first page is requested before the adapter exists. This relies on the result
-        // arriving later, after line 628 has run.
+        // arriving later, after the adapter is set up below.
         mPresenter.getOrderList(page);
         recvMessage.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ScheduleListAdapter(R.layout.item_schedule_list);

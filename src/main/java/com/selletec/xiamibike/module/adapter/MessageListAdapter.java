@@ -23,7 +23,7 @@ public class MessageListAdapter extends BaseQuickAdapter<MessageBean.ItemsBean, 
     protected void convert(BaseViewHolder helper, MessageBean.ItemsBean item) {
         // msg_time holds seconds and is scaled to milliseconds, e.g. 1500000000 becomes
         // 1500000000000. A null or non-numeric value makes parseLong throw during binding.
-        helper.setText(R.id.tv_time, BasisTimesUtils.getStringTime(Long.valueOf(Long.parseLong(item.getMsg_time()) * 1000)));
+        helper.setText(R.id.tv_time, BasisTimesUtils.getStringTime(Long.parseLong(item.getMsg_time()) * 1000));
         helper.setText(R.id.tv_title, item.getMsg_title());
         // Type "0" and "1" have their own icon and label. Every other value, including null, gets
         // the appeal label and icon.

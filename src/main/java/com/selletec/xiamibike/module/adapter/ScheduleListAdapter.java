@@ -23,7 +23,7 @@ public class ScheduleListAdapter extends BaseQuickAdapter<MyOrderBean.DataBean, 
     protected void convert(BaseViewHolder helper, MyOrderBean.DataBean item) {
         // add_time holds seconds and is scaled to milliseconds. A null or non-numeric value makes
         // parseLong throw.
-        helper.setText(R.id.tv_time, BasisTimesUtils.getStringTimeHourMinute(Long.valueOf(Long.parseLong(item.add_time) * 1000)));
+        helper.setText(R.id.tv_time, BasisTimesUtils.getStringTimeHourMinute(Long.parseLong(item.add_time) * 1000));
         // The order_number format string receives the order serial number.
         helper.setText(R.id.tv_order_sn, String.format(mContext.getResources().getString(R.string.order_number), item.order_sn));
         helper.setText(R.id.tv_pay_money, "￥" + item.order_amount);

@@ -30,6 +30,6 @@ public class WalletDetailListAdapter extends BaseQuickAdapter<WalletDetailBean.D
         helper.setText(R.id.tv_money, item.pdl_available_amount);
         // pdl_add_time holds seconds and is multiplied by 1000 for milliseconds. A null or
         // non-numeric value makes parseLong throw while binding.
-        helper.setText(R.id.tv_time, BasisTimesUtils.getStringTime(Long.valueOf(Long.parseLong(item.pdl_add_time) * 1000)));
+        helper.setText(R.id.tv_time, BasisTimesUtils.getStringTime(Long.parseLong(item.pdl_add_time) * 1000));
     }
 }

@@ -1,7 +1,7 @@
 package com.selletec.xiamibike.module.model.bean;
 
 /**
- * About page (no screen reads it yet).
+ * About page (no screen reads it).
  */
 public class AboutBean {
 }

@@ -1,7 +1,7 @@
 package com.selletec.xiamibike.module.model.bean;
 
 /**
- * Appeal detail (no screen reads it yet).
+ * Appeal detail (no screen reads it).
  */
 public class AppealDetailBean {
 }

@@ -1,7 +1,7 @@
 package com.selletec.xiamibike.module.model.bean;
 
 /**
- * Message detail (no screen reads it yet).
+ * Message detail (no screen reads it).
  */
 public class MessageDetailBean {
 }
