@@ -105,7 +105,7 @@ public class PayBookCarActivity extends BaseActivity<PayInfoPresenter> implement
      */
     private int type = 2;
     private float total;
-    private static final int REQUEST_REQUEST_PAY = 2;
+    private static final int REQUEST_RECHARGE = 2;
     // Message "what" used for the Alipay SDK result
     private static final int SDK_PAY_FLAG = 1;
     /**
@@ -386,7 +386,7 @@ public class PayBookCarActivity extends BaseActivity<PayInfoPresenter> implement
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            startActivityForResult(new Intent(PayBookCarActivity.this, RechargeActivity.class).putExtra("order_amount", payInfoBean.order_amount), REQUEST_REQUEST_PAY);
+                            startActivityForResult(new Intent(PayBookCarActivity.this, RechargeActivity.class).putExtra("order_amount", payInfoBean.order_amount), REQUEST_RECHARGE);
                         }
                     }).create(R.layout.custom_dialog_layout_moneny).show();
         } else {
@@ -397,7 +397,7 @@ public class PayBookCarActivity extends BaseActivity<PayInfoPresenter> implement
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_REQUEST_PAY) {
+        if (requestCode == REQUEST_RECHARGE) {
             mPresenter.getPayInfo(order_sn);
         }
 
